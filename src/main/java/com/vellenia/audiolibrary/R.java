@@ -1,0 +1,8 @@
+package com.vellenia.audiolibrary;
+
+public final class R {
+
+    private R(){
+
+    }
+}
