@@ -346,8 +346,8 @@ public class AudioController {
             // After an error the player advances at most three times in a row. The counter is
             // reset by play, next and previous, so a user action grants three more attempts.
             if (mErrorLoadIndex < 3) {
-                nextSelf();
                 mErrorLoadIndex++;
+                nextSelf();
             }
         }
     };

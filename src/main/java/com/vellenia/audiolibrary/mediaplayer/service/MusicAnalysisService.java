@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.vellenia.audiolibrary.mediaplayer.AudioController;
-import com.vellenia.audiolibrary.mediaplayer.utils.LogUtils;
+import com.vellenia.util.LogUtils;
 
 import java.util.Arrays;
 

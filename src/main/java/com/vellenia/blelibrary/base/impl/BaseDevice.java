@@ -20,7 +20,7 @@ import com.vellenia.blelibrary.core.BleManager2;
 import com.vellenia.blelibrary.core.DeviceConnectedBus2;
 import com.vellenia.blelibrary.core.callbak.BleCallback;
 import com.vellenia.blelibrary.core.callbak.BleCallbackHelper;
-import com.vellenia.blelibrary.utils.LogUtils;
+import com.vellenia.util.LogUtils;
 import com.vellenia.blelibrary.utils.StringHexUtils;
 
 import java.security.MessageDigest;

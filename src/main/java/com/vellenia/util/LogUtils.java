@@ -1,4 +1,4 @@
-package com.vellenia.blelibrary.utils;
+package com.vellenia.util;
 
 import android.util.Log;
 
