@@ -3,7 +3,7 @@ package com.vellenia.net;
 public class LocationData {
 
 
-  public static final String FRONT_SJTY_SYS = "https://app.vendor.example/";
+  public static final String FRONT_SJTY_SYS = host("https://app.vendor.example/");
   public static boolean mIsSjtyApi = true;
   /**
    * Starts at FRONT_SJTY_SYS and changes only through setFront.
@@ -48,6 +48,15 @@ public class LocationData {
   protected String GET_WEB_FILE_BASE_URL = getFront() + "sjtyApi/app/getWebFileBaseUrl";
 
 
+
+  /**
+   * The setting -Dsjty.host=http://127.0.0.1:PORT puts that scheme, host and port in place of the
+   * URL's; without it the URL stands. FRONT_SJTY_SYS reads it when this class loads.
+   */
+  protected static String host(String url) {
+    String host = System.getProperty("sjty.host");
+    return host == null ? url : host.replaceAll("/+$", "") + url.replaceFirst("^https?://[^/]+", "");
+  }
 
   public static String getWEB_VIEW_URL() {
     return getFront() + "webHtml/html/";

@@ -14,6 +14,6 @@ public class NetDataProduct extends NetData{
         paranmsMap.put("id", NetInterface.getProductId());
         // Posts to a fixed absolute URL instead of getFront(), so changing the front has no effect
         // on this call.
-        postDual("https://api.example//sjtyApi/app/product/checkState", paranmsMap, null, requestBack);
+        postDual(host("https://api.example//sjtyApi/app/product/checkState"), paranmsMap, null, requestBack);
     }
 }

@@ -1,0 +1,29 @@
+package com.vellenia.net.bean;
+
+/** A comment or message on a record (refId) of a kind (type). */
+public class Commentary {
+
+    private String productId;
+    private String refId;
+    private String type;
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getRefId() {
+        return refId;
+    }
+
+    public void setRefId(String refId) {
+        this.refId = refId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}
