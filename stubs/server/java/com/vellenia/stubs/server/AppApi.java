@@ -78,6 +78,8 @@ public class AppApi {
     private final Map<String, Map<String, Object>> versions = new ConcurrentHashMap<>();
     public final List<JsonObject> usageLogs = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> crashes = Collections.synchronizedList(new ArrayList<>());
+    /** Remote-control keys: key to the id of the user it was issued to. */
+    private final Map<String, String> controlKeys = new ConcurrentHashMap<>();
 
     AppApi(BackendServer server) {
         this.server = server;
@@ -93,8 +95,22 @@ public class AppApi {
                 .route(API + "appUsedLog/add", this::usedLog)
                 .route(API + "crash/add", this::crash)
                 .route(API + "getDistrictByLatLng", this::district)
+                .route(API + "controlKey/create", this::createControlKey)
                 .route(API + "product/checkState", c -> !disabledProducts.contains(need(c.param("id"), 400)))
                 .route("/webHtml/*", this::page);
+    }
+
+    /** A new six-digit remote-control key for the signed-in user (controlKey/create). */
+    private String createControlKey(Call c) throws Status {
+        String key = String.format("%06d", random.nextInt(1_000_000));
+        controlKeys.put(key, me(c).id);
+        server.log("control key " + key + " issued to user " + me(c).id);
+        return key;
+    }
+
+    /** The id of the user a control key was issued to, or null for a key never issued. */
+    public String controlKeyUser(String key) {
+        return key == null ? null : controlKeys.get(key);
     }
 
     /** The last code sent to contactKey, as the log tells it. */
