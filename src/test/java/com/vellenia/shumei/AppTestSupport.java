@@ -13,6 +13,7 @@ import com.vellenia.net.util.EncryptionUtil;
 import com.vellenia.shumei.database.MMLEDRepository;
 import com.vellenia.shumei.utils.ClientUserUtil;
 import com.vellenia.stubs.server.BackendServer;
+import com.vellenia.stubs.server.RelayServer;
 import com.vellenia.util.SPUtil;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppTestSupport {
     private static BackendServer server;
+    private static RelayServer relay;
     private static final AtomicInteger users = new AtomicInteger();
 
     private AppTestSupport() {
@@ -38,6 +40,14 @@ public final class AppTestSupport {
             server = BackendServer.start();
         }
         return server;
+    }
+
+    /** The websocket relay stand-in for the JVM, pairing by the backend stand-in's control keys. */
+    public static synchronized RelayServer relay() throws IOException {
+        if (relay == null) {
+            relay = RelayServer.start(server().app);
+        }
+        return relay;
     }
 
     /** Statics that outlive a test's Application: the settings, the database, the cached user. */

@@ -11,7 +11,8 @@ public class Constant {
     public static final String groupName = "groupName";
     public static final int GM_MIN = -100;
     public static String PRODUCT_ID = "YOUR_PRODUCT_ID";
-    public static String WEBSOCKET_URL = "wss://app.example/ws";
+    /** The setting -Dsjty.relay=ws://127.0.0.1:PORT/ws takes the place of the relay's URL; without it the URL stands. */
+    public static String WEBSOCKET_URL = System.getProperty("sjty.relay", "wss://app.example/ws");
     /**
      * These are mutable statics, so a write anywhere changes the value every reader sees.
      */

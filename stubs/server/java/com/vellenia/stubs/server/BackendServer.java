@@ -119,11 +119,17 @@ public class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Usage: BackendServer [port], or -Dbackend.port=port; else a free port. Runs until stopped (Ctrl-C). */
+    /**
+     * Usage: BackendServer [port], or -Dbackend.port=port; else a free port. Also starts the relay
+     * stand-in (RelayServer) on -Drelay.port, else a free port. Runs until stopped (Ctrl-C).
+     */
     public static void main(String[] args) throws Exception {
         BackendServer server = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 0));
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("Backend stand-in at " + server.url() + "; point the app at it with -D" + HOST_PROPERTY + "=" + server.url());
+        RelayServer relay = new RelayServer(server.app).start(Integer.getInteger("relay.port", 0));
+        Runtime.getRuntime().addShutdownHook(new Thread(relay::stop));
+        System.out.println("Relay stand-in at " + relay.url() + "; point the app at it with -D" + RelayServer.RELAY_PROPERTY + "=" + relay.url());
         Thread.currentThread().join();
     }
 
