@@ -70,7 +70,7 @@ public class CPResourceUtil {
         return getIdByType(context, rName, "array");
     }
     public static int getAminId(Context context, String rName) {
-        return getIdByType(context, rName, "amin");
+        return getIdByType(context, rName, "anim");
     }
     public static int getRawId(Context context, String rName) {
         return getIdByType(context, rName, "raw");

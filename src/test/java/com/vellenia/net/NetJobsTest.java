@@ -26,7 +26,6 @@ import com.vellenia.net.util.SessionUtil;
 import com.vellenia.stubs.server.BackendServer;
 import com.vellenia.util.SPUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,12 +72,7 @@ public class NetJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = com.vellenia.shumei.AppTestSupport.server();
     }
 
     @Before
@@ -104,7 +98,7 @@ public class NetJobsTest {
     }
 
     private static String newEmail() {
-        return "user" + users.incrementAndGet() + "@mail.example";
+        return "netjobs" + users.incrementAndGet() + "@mail.example";
     }
 
     private static String codeFor(String email) throws InterruptedException {

@@ -6,6 +6,7 @@ public class Commentary {
     private String productId;
     private String refId;
     private String type;
+    private String content;
 
     public void setProductId(String productId) {
         this.productId = productId;
@@ -25,5 +26,13 @@ public class Commentary {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

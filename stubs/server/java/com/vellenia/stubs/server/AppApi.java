@@ -56,11 +56,13 @@ public class AppApi {
 
     static class Account {
         final String id;
-        final String contactKey;
+        volatile String contactKey;
         final String productId;
         final Date createTime = new Date();
         volatile String salt;
         volatile String hash;
+        /** What the user set on the profile (clientUser/update, portrait, place); getSelfInfo shows it. */
+        final Map<String, Object> profile = new ConcurrentHashMap<>();
 
         Account(String id, String contactKey, String productId) {
             this.id = id;
@@ -72,10 +74,10 @@ public class AppApi {
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong ids = new AtomicLong(1000);
-    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> codesSent = new ConcurrentHashMap<>();
     private final Set<String> disabledProducts = ConcurrentHashMap.newKeySet();
-    private final Map<String, Map<String, Object>> versions = new ConcurrentHashMap<>();
+    final Map<String, Map<String, Object>> versions = new ConcurrentHashMap<>();
     public final List<JsonObject> usageLogs = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> crashes = Collections.synchronizedList(new ArrayList<>());
     /** Remote-control keys: key to the id of the user it was issued to. */
@@ -137,7 +139,7 @@ public class AppApi {
         }
     }
 
-    private static String need(String value, int status) throws Status {
+    static String need(String value, int status) throws Status {
         if (value == null) {
             throw new Status(status);
         }
@@ -148,7 +150,7 @@ public class AppApi {
      * NetDataAuth takes the session of sendCode_1 and login from a reply header Cookie
      * (SessionUtil.saveSession(Response) turns "JSESSION=x" into the cookie "JSESSIONID=x").
      */
-    private static Reply withSession(Reply reply, Session session) {
+    static Reply withSession(Reply reply, Session session) {
         return reply.header("Cookie", "JSESSION=" + session.id);
     }
 
@@ -165,7 +167,7 @@ public class AppApi {
     }
 
     /** Takes the code the session asked for contactKey, once. */
-    private void useCode(Call c, String contactKey) throws Status {
+    void useCode(Call c, String contactKey) throws Status {
         String code = need(c.param("code"), 303);
         Session session = c.session(false);
         if (session == null || session.values.get("code") == null || !contactKey.equals(session.values.get("codeKey"))) {
@@ -181,7 +183,7 @@ public class AppApi {
         session.values.remove("code");
     }
 
-    private Account create(String contactKey, String productId, String password) {
+    Account create(String contactKey, String productId, String password) {
         Account account = new Account(Long.toString(ids.incrementAndGet()), contactKey, productId);
         setPassword(account, password);
         accounts.put(contactKey, account);
@@ -189,7 +191,7 @@ public class AppApi {
         return account;
     }
 
-    private void setPassword(Account account, String password) {
+    void setPassword(Account account, String password) {
         account.salt = server.newId();
         account.hash = password == null ? null : hash(account.salt, password);
     }
@@ -207,18 +209,19 @@ public class AppApi {
         }
     }
 
-    private static Map<String, Object> view(Account account) {
+    static Map<String, Object> view(Account account) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", account.id);
         user.put("username", account.contactKey);
         user.put("contactKey", account.contactKey);
         user.put("productId", account.productId);
         user.put("createTime", account.createTime);
+        user.putAll(account.profile);
         return user;
     }
 
     /** The account logged in on the request's session. */
-    private Account me(Call c) throws Status {
+    Account me(Call c) throws Status {
         Session session = c.session(false);
         Account account = session == null || session.user == null ? null : accounts.get(session.user);
         if (account == null) {
@@ -227,7 +230,7 @@ public class AppApi {
         return account;
     }
 
-    private Object registerWithAll(Call c) throws Status {
+    Object registerWithAll(Call c) throws Status {
         String key = need(c.param("contactKey"), 306);
         String password = need(c.param("password"), 307);
         if (accounts.containsKey(key)) {
@@ -307,7 +310,7 @@ public class AppApi {
     }
 
     /** The known place nearest to lat, lng (great-circle distance). */
-    private Object district(Call c) throws Status {
+    Object district(Call c) throws Status {
         double lat;
         double lng;
         try {

@@ -74,9 +74,11 @@ public class BackendServer {
     private HttpServer http;
     private ExecutorService executor;
     public final AppApi app;
+    public final MoreApi more;
 
     public BackendServer() {
         app = new AppApi(this);
+        more = new MoreApi(this, app);
     }
 
     /** Routes path (after the host; a path ending in "*" takes every path under it) to route. */
@@ -194,7 +196,10 @@ public class BackendServer {
         }
         reply.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
         byte[] body;
-        if (reply.page != null) {
+        if (reply.file != null) {
+            exchange.getResponseHeaders().add("Content-Type", reply.fileType);
+            body = reply.file;
+        } else if (reply.page != null) {
             exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
             body = reply.page.getBytes(StandardCharsets.UTF_8);
         } else {
@@ -204,7 +209,7 @@ public class BackendServer {
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
             body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.sendResponseHeaders(reply.page != null ? reply.status : 200, body.length);
+        exchange.sendResponseHeaders(reply.page != null || reply.file != null ? reply.status : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -215,6 +220,8 @@ public class BackendServer {
         final int status;
         final Object data;
         final String page;
+        byte[] file;
+        String fileType;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         private Reply(int status, Object data, String page) {
@@ -236,6 +243,14 @@ public class BackendServer {
             return new Reply(httpStatus, null, html);
         }
 
+        /** A stored file (its bytes and content type) with HTTP status 200, outside the envelope. */
+        public static Reply file(String type, byte[] bytes) {
+            Reply reply = new Reply(200, null, null);
+            reply.fileType = type;
+            reply.file = bytes;
+            return reply;
+        }
+
         public Reply header(String name, String value) {
             headers.put(name, value);
             return this;
@@ -248,6 +263,8 @@ public class BackendServer {
         final HttpExchange exchange;
         public final String path;
         public final JsonObject json;
+        /** The raw request body (multipart uploads read it). */
+        public final byte[] body;
         private final Map<String, String> params = new HashMap<>();
         Session newSession;
 
@@ -256,7 +273,8 @@ public class BackendServer {
             this.exchange = exchange;
             this.path = path;
             readForm(exchange.getRequestURI().getRawQuery());
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            this.body = exchange.getRequestBody().readAllBytes();
+            String body = new String(this.body, StandardCharsets.UTF_8);
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             JsonObject json = null;
             if (type.startsWith("application/json")) {
