@@ -17,8 +17,8 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
 import com.vellenia.net.R;
+import com.vellenia.net.util.DialogPyUtil;
 import com.vellenia.net.util.LocationGPSUtils;
-import com.vellenia.util.dialog.DialogPyUtil;
 
 import java.util.ArrayList;
 import java.util.List;

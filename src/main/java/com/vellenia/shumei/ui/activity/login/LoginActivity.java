@@ -139,7 +139,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 ClientUserLoginVo clientUserLoginVo = new ClientUserLoginVo();
                 // Guest login goes through loginReg with a fixed code and no password.
-                clientUserLoginVo.code = "GUEST_LOGIN_CODE";
+                clientUserLoginVo.code = "sjty2014";
                 clientUserLoginVo.contactKey = guest_name;
                 clientUserLoginVo.productId = NetInterface.getProductId();
                 new NetDataAuth().loginReg(clientUserLoginVo, new AbsRequestBack<String>() {
@@ -199,8 +199,7 @@ public class LoginActivity extends AppCompatActivity {
                 public void onClick(@NonNull View widget) {
                     //隐私政策
                     Intent intent = new Intent(context, PrivacyActivity.class);
-                    // The privacy policy opens with type 0. The user-agreement intent below
-                    // carries no extra.
+                    // The privacy policy opens with type 0, the user agreement below with type 1.
                     intent.putExtra("type", 0);
                     context.startActivity(intent);
                 }
@@ -221,6 +220,7 @@ public class LoginActivity extends AppCompatActivity {
                     Log.e(TAG, "onClick 用户协议: " );
                     //用户协议
                     Intent intent = new Intent(context, PrivacyActivity.class);
+                    intent.putExtra("type", 1);
                     context.startActivity(intent);
                 }
 
