@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vellenia.standin.StandInLight;
-import com.vellenia.stubs.server.AppApi;
+import com.vellenia.stubs.server.RelayServer;
 import com.vellenia.stubs.server.BackendServer;
 
 import org.junit.Test;
@@ -25,8 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The phone of the README's start command (mvn -q test -Dtest=Phone), under Robolectric with the
- * manifest's application (App): starts the backend stand-in (and the websocket relay stand-in where
- * the build holds one), puts a stand-in light and the pan-tilt head in range, starts the manifest's
+ * manifest's application (App): starts the backend stand-in and the websocket relay stand-in, puts a stand-in light and the pan-tilt head in range, starts the manifest's
  * launcher activity, follows the screens it opens and prints what the last one shows. Its name
  * matches no surefire default include, so a plain `mvn test` leaves it out.
  */
@@ -36,7 +35,7 @@ public class Phone {
     @Test
     public void open() throws Exception {
         BackendServer backend = BackendServer.start();
-        startRelay(backend);
+        RelayServer.start(backend.app);
         StandInLight.putInRange("BSC-60", "A4:C1:38:00:00:01", 1, 300);
         StandInLight.panTiltHead("A4:C1:38:00:00:02");
         Application app = RuntimeEnvironment.getApplication();
@@ -56,15 +55,6 @@ public class Phone {
             print(dialog.getWindow().getDecorView(), "  ");
         }
         backend.stop();
-    }
-
-    /** Starts the websocket relay stand-in (RelayServer.start(AppApi)) when the build holds it. */
-    private static void startRelay(BackendServer backend) throws Exception {
-        try {
-            Class.forName("com.vellenia.stubs.server.RelayServer").getMethod("start", AppApi.class).invoke(null, backend.app);
-        } catch (ClassNotFoundException e) {
-            System.out.println("[phone] no websocket relay stand-in in this build");
-        }
     }
 
     /** Runs the main looper for up to 3 s until the app starts another screen. */

@@ -21,8 +21,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context, ToServer toServer) {
         SPUtil.init(context);
         this.toServer = toServer;
-        if (defaultHandler == null) {
-            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            defaultHandler = current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
         String crash = SPUtil.getString("crash");

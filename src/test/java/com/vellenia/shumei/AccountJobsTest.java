@@ -35,7 +35,6 @@ import com.vellenia.shumei.ui.activity.login.LoginActivity;
 import com.vellenia.shumei.ui.activity.login.RegActivity;
 import com.vellenia.shumei.utils.SharedPreferencesUtils;
 import com.vellenia.stubs.server.BackendServer;
-import com.vellenia.util.CrashHandler;
 import com.vellenia.util.PrivacyPolicyUserAgreementUtil;
 import com.vellenia.util.SPUtil;
 
@@ -48,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -325,9 +323,6 @@ public class AccountJobsTest {
 
     @Test
     public void anUncaughtExceptionReachesTheServer() throws Exception {
-        // On a phone the platform's handler (ending the process) follows the app's; a JVM has none, and a
-        // second Application's init would take the app's own handler for it.
-        ReflectionHelpers.setField(CrashHandler.getInstance(), "defaultHandler", (Thread.UncaughtExceptionHandler) (t, e) -> { });
         int before = server.app.crashes.size();
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash for the report");
