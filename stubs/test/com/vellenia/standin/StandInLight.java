@@ -9,7 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -30,12 +30,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 /**
  * Stand-in for a BLE light or the pan-tilt head ("YB-DTYD-A1", type 7 subtype 5), on Robolectric's
  * Bluetooth shadows; there is no real device here. It advertises its name with manufacturer data
- * giving its type, offers service FFF0 with FFF3 (write) and FFF4 (notify, descriptor 0x2902),
+ * giving its type (not while a phone is connected to it), offers service FFF0 with FFF3 (write) and FFF4 (notify, descriptor 0x2902),
  * keeps the state that the AA..FF commands set and answers the query (FD) with a BBFD state frame
  * and a page command (FE) with a BBFE frame. The shadows call the app's GATT callbacks at once;
  * like a real stack, this stand-in posts each of them to the main looper instead.
@@ -65,6 +66,7 @@ public class StandInLight {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    private ScanResult result;
 
     private StandInLight(String name, String address, int type, int subType) {
         this.name = name;
@@ -89,10 +91,22 @@ public class StandInLight {
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(light::connected);
-        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(light.advertising()), -60,
+        light.result = new ScanResult(device, ScanRecord.parseFromBytes(light.advertising()), -60,
                 SystemClock.elapsedRealtimeNanos());
-        BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
-        ShadowBluetoothLeScanner shadowScanner = shadowOf(scanner);
+        light.advertise(true);
+        return light;
+    }
+
+    /**
+     * Advertising or not: a light stops advertising while a phone is connected to it and starts
+     * again when it is disconnected; the scans running then hear it.
+     */
+    private void advertise(boolean on) {
+        ShadowBluetoothLeScanner shadowScanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        ReflectionHelpers.<Set<ScanResult>>getField(shadowScanner, "scanResults").remove(result);
+        if (!on) {
+            return;
+        }
         shadowScanner.addScanResult(result);
         for (ShadowBluetoothLeScanner.ScanParams scan : shadowScanner.getActiveScans()) {
             if (scan.scanCallback() != null
@@ -100,7 +114,6 @@ public class StandInLight {
                 scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
             }
         }
-        return light;
     }
 
     /**
@@ -161,6 +174,7 @@ public class StandInLight {
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
         shadow.setGattCallback(new Relay());
+        advertise(false);
         shadow.notifyConnection(address);
     }
 
@@ -240,6 +254,9 @@ public class StandInLight {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             post(g, () -> app.onConnectionStateChange(g, status, newState));
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                advertise(true);
+            }
         }
 
         @Override

@@ -2,6 +2,8 @@ package com.vellenia.shumei.entity;
 
 import com.vellenia.shumei.ui.fragment.BaseControlFragment;
 
+import java.util.Objects;
+
 /**
  * A control page: its tab name and fragment.
  */
@@ -20,5 +22,17 @@ public class PageInfo {
 
     public BaseControlFragment getFragment() {
         return fragment;
+    }
+
+    /** The same page: the same tab name and fragment (the control screen keeps copies per title). */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof PageInfo && Objects.equals(tabName, ((PageInfo) o).tabName)
+                && fragment == ((PageInfo) o).fragment;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(tabName, System.identityHashCode(fragment));
     }
 }

@@ -881,6 +881,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         });
+        mainBinding.addDevice11.setOnClickListener(v -> startActivity(new Intent(instance, AddDeviceActivity.class)));
+        mainBinding.addDevice12.setOnClickListener(this);
         // The global state is flipped first. If nothing turned out to be connected, it is flipped
         // back, so the next tap asks for the same state again and the button selection stays
         // unchanged.
@@ -931,7 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         saveData();
         List<DeviceInfo> deviceInfos = groupInfo.getDeviceList();
         if (deviceInfos.size() > 0) {
-            Intent it = new Intent(instance, ControlActivity.class);
+            Intent it = new Intent(instance, deviceInfos.get(0).isYuntai() ? ControlYunTaiActivity.class : ControlActivity.class);
             it.putExtra("device", (Serializable) deviceInfos);
             it.putExtra("group", groupInfo);
             startActivity(it);
