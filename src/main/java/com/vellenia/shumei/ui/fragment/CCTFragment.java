@@ -351,12 +351,13 @@ public class CCTFragment extends BaseControlFragment {
                             }
                         }
                         SceneInfo sceneInfo = new SceneInfo();
-                        // Stored as type 0 with the three slider values as strings, e.g. "50",
-                        // "3200", "0".
+                        // Stored as type 0 with brightness, kelvin and the GM slider position
+                        // (GM + 100) as strings, e.g. "50", "3200", "100".
                         sceneInfo.setType(0);
                         sceneInfo.setSceneName(saveSceneDialog.getModifyName());
                         sceneInfo.setData1(binding.seekbar1.getProgress() + "");
-                        sceneInfo.setData2(binding.seekbar2.getProgress() + "");
+                        // Kelvin, as SceneFragment sends it back; the slider's position is not.
+                        sceneInfo.setData2(Constant.COLOR_TEMPERATURE + "");
                         sceneInfo.setData3(binding.seekbar3.getProgress() + "");
                         MMLEDRepository.getInstance(App.getInstance()).insert(sceneInfo);
                         Log.d("dddd", "setConfirm: " + MMLEDRepository.getInstance(App.getInstance()).findAllSceneInfo().size());
