@@ -1,0 +1,196 @@
+package com.vellenia.shumei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.view.TextureView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vellenia.shumei.constant.Constant;
+import com.vellenia.shumei.database.MMLEDRepository;
+import com.vellenia.shumei.entity.Base;
+import com.vellenia.shumei.entity.SceneInfo;
+import com.vellenia.shumei.widgets.RectangleColorView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Set;
+
+public class ControlJobsTest extends ControlScreenTest {
+
+    @Test
+    public void powerAndFanButtonsSwitchTheLight() {
+        open();
+        view(R.id.onoff_iv).performClick();
+        idle(200);
+        assertFalse(light.on);
+        assertEquals(View.VISIBLE, view(R.id.rl_no_click).getVisibility());
+        view(R.id.fan_iv).performClick();
+        idle(200);
+        assertTrue(light.fan);
+        assertTrue(MMLEDRepository.getInstance(app).findDeviceInfo(LAMP).isFanStatus());
+    }
+
+    @Test
+    public void cctPresetsSetTheLightAndASavedSceneBringsThemBack() {
+        open();
+        RecyclerView brightness = view(R.id.rv1), kelvin = view(R.id.rv2), gm = view(R.id.rv3);
+        row(brightness, 1).findViewById(R.id.cct_button).performClick();
+        row(kelvin, 1).findViewById(R.id.cct_button).performClick();
+        row(gm, 0).findViewById(R.id.cct_button).performClick();
+        idle(300);
+        assertEquals(50, light.brightness);
+        assertEquals(3200, light.colorTemp);
+        assertEquals(100 - 50, light.gm);
+
+        view(R.id.cct_save).performClick();
+        nameInDialog(R.id.et_scene_name, R.id.save_scene_comfirm, "Warm");
+        SceneInfo saved = MMLEDRepository.getInstance(app).findAllSceneInfo().get(0);
+        assertEquals("Warm", saved.getSceneName());
+
+        row(kelvin, 3).findViewById(R.id.cct_button).performClick();
+        row(brightness, 3).findViewById(R.id.cct_button).performClick();
+        idle(300);
+        assertEquals(6500, light.colorTemp);
+        tapTab(R.string.scene);
+        light.commands.clear();
+        RecyclerView scenes = view(R.id.rv);
+        row(scenes, 0).performClick();
+        idle(300);
+        assertEquals(50, light.brightness);
+        assertEquals(3200, light.colorTemp);
+        assertEquals(100 - 50, light.gm);
+    }
+
+    @Test
+    public void hslSwatchSendsItsHueAndSaturationWithTheBrightness() {
+        open();
+        tapTab(R.string.HSL);
+        RectangleColorView orange = view(R.id.rcv_orange);
+        float[] hsv = new float[3];
+        Color.colorToHSV(orange.getColor(), hsv);
+
+        orange.performClick();
+        idle(300);
+
+        assertEquals((int) hsv[0], light.hue);
+        assertEquals((int) (hsv[1] * 100), light.saturation);
+        assertEquals(100, light.brightness);
+        assertEquals(String.valueOf(Color.red(orange.getColor())), ((TextView) view(R.id.edit_r)).getText().toString());
+    }
+
+    /** Drags a plain slider of the page to the value, as a finger does. */
+    private static void drag(SeekBar bar, int value) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(value);
+        listener.onStopTrackingTouch(bar);
+        idle(300);
+    }
+
+    @Test
+    public void rgbAndYellowWhiteSlidersSetTheLight() {
+        open();
+        tapTab(R.string.RGBWY);
+
+        drag(view(R.id.seekbar_red), 200);
+        drag(view(R.id.seekbar_blue), 30);
+        drag(view(R.id.seekbar_white), 70);
+
+        assertEquals(200, light.red);
+        assertEquals(30, light.blue);
+        assertEquals(70, light.white);
+        assertEquals("200", ((TextView) view(R.id.tv_red_value)).getText().toString());
+    }
+
+    @Test
+    public void rgbPageShowsTheLightsColourAboveHalf() {
+        light.red = 200;
+        light.white = 80;
+        open();
+        tapTab(R.string.RGBWY);
+
+        assertEquals("200", ((TextView) view(R.id.tv_red_value)).getText().toString());
+        assertEquals("80", ((TextView) view(R.id.tv_white_value)).getText().toString());
+        assertEquals(200, Constant.RED);
+    }
+
+    @Test
+    public void effectsComeFromTheAssetsAndSetTheLight() throws Exception {
+        open();
+        AppTestSupport.await(() -> Base.mSpecialEfficiencyManager.getSpecialEfficiencyList().size() > 3);
+        tapTab(R.string.FX_effect);
+        RecyclerView effects = view(R.id.rcv_special_effect_list);
+        idle(600);
+        assertEquals("Paparazzi", ((TextView) row(effects, 0).findViewById(R.id.tv_special_efficiency)).getText().toString());
+
+        row(effects, 2).performClick();
+        idle(300);
+        assertEquals(2, light.fx1);
+
+        view(R.id.rgb).performClick();
+        idle(600);
+        row(effects, 1).performClick();
+        idle(300);
+        assertEquals(4, light.page);
+        assertEquals(1, light.fx2);
+        assertEquals("Police car", ((TextView) row(effects, 0).findViewById(R.id.tv_special_efficiency)).getText().toString());
+    }
+
+    @Test
+    public void gelCardSendsItsColour() throws Exception {
+        open();
+        AppTestSupport.await(() -> Base.mLeeList.size() > 0);
+        tapTab(R.string.colors_card);
+        view(R.id.lee).performClick();
+        idle(300);
+        assertEquals(5, light.page);
+        RecyclerView cards = view(R.id.rcv_color_card);
+
+        row(cards, 1).performClick();
+        idle(300);
+
+        int colour = Base.mLeeList.get(1).getColor();
+        assertEquals(Color.red(colour), light.red);
+        assertEquals(Color.green(colour), light.green);
+        assertEquals(Color.blue(colour), light.blue);
+        assertTrue(Base.mLeeList.get(1).isSelect());
+    }
+
+    @Test
+    public void pickUpOpensTheCameraAndSendsThePickedColour() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        open();
+        tapTab(R.string.pick_up_colors);
+        TextureView preview = view(R.id.aftv_preview);
+        SurfaceTexture texture = new SurfaceTexture(0);
+        preview.setSurfaceTexture(texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 640, 480);
+        idle(300);
+        // The page opened the back camera on the camera stand-in.
+        assertEquals(1, ReflectionHelpers.<Set<?>>getStaticField(ShadowCameraManager.class, "createdCameras").size());
+
+        view(R.id.btGetColor).performClick();
+        idle(300);
+        assertTrue(light.commands.toString(), light.commands.stream().anyMatch(c -> c.startsWith("AAFA")));
+        assertEquals(View.VISIBLE, view(R.id.bri_hue_sat_ll).getVisibility());
+    }
+}
