@@ -135,5 +135,11 @@ public class YunTaiJobsTest {
         assertEquals(2, head.direction);
         assertEquals(2, other.direction);
         assertFalse(control.findViewById(R.id.update_name).isShown());
+
+        // Heads have no power: the group's power icon leaves them as they are.
+        MainScreen.backTo(main);
+        int sent = head.commands.size();
+        MainScreen.tapRow(main, R.id.rv_2, 0, R.id.device_status);
+        assertEquals(sent, head.commands.size());
     }
 }

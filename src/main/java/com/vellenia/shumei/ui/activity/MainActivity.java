@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     List<DeviceInfo> deviceInfos = groupInfo.getDeviceList();
                     for (DeviceInfo info : deviceInfos) {
                         BaseDevice baseDevice = DeviceConnectedBus2.getInstance(App.getInstance()).getDevice(info.getAddress());//获得连接的设备
-                        SjtyBleDevice sjtyBleDevice = ((SjtyBleDevice) baseDevice);
+                        SjtyBleDevice sjtyBleDevice = baseDevice instanceof SjtyBleDevice ? (SjtyBleDevice) baseDevice : null;
                         if (sjtyBleDevice != null) {
                             info.setStatus(status);
                             groupInfo.setStatus(status);
