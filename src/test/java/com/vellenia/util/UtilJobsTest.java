@@ -40,6 +40,7 @@ public class UtilJobsTest {
 
     @Before
     public void setUp() {
+        SPUtil.sharedPreferences = null;
         SPUtil.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -84,18 +85,8 @@ public class UtilJobsTest {
 
         // Once agreed, no dialog is shown again and the answer is given at once.
         ShadowDialog.reset();
-        DialogPyUtil.showPy(activity, new DialogPyUtil.IPyCallback() {
-            @Override
-            public void sure() {
-                heard.add("sure");
-            }
-
-            @Override
-            public void cancel() {
-            }
-        }, null);
-        assertEquals(3, heard.size());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(showConsent(heard));
+        assertEquals(List.of("cancel", "sure", "sure"), heard);
     }
 
     /** Answers Android's permission request as the permission controller would. */
