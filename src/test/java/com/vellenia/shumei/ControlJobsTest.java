@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
@@ -22,13 +23,19 @@ import com.vellenia.shumei.database.MMLEDRepository;
 import com.vellenia.shumei.entity.Base;
 import com.vellenia.shumei.entity.SceneInfo;
 import com.vellenia.shumei.widgets.RectangleColorView;
+import com.vellenia.standin.CameraFrames;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class ControlJobsTest extends ControlScreenTest {
 
@@ -172,7 +179,8 @@ public class ControlJobsTest extends ControlScreenTest {
     }
 
     @Test
-    public void pickUpOpensTheCameraAndSendsThePickedColour() {
+    @Config(shadows = CameraFrames.class)
+    public void pickUpOpensTheCameraAndSendsThePickedColour() throws Exception {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
                 CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
@@ -188,9 +196,26 @@ public class ControlJobsTest extends ControlScreenTest {
         // The page opened the back camera on the camera stand-in.
         assertEquals(1, ReflectionHelpers.<Set<?>>getStaticField(ShadowCameraManager.class, "createdCameras").size());
 
+        // The camera sees a blue scene; the page follows the centre of the frame.
+        BufferedImage scene = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 640; x++) {
+            for (int y = 0; y < 480; y++) {
+                scene.setRGB(x, y, 0x2050E0);
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(scene, "jpg", jpeg);
+        CameraFrames.deliver(jpeg.toByteArray());
+        idle(300);
+        float[] hsv = new float[3];
+        Color.colorToHSV(BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size()).getPixel(320, 240), hsv);
+        assertEquals((int) hsv[0] + "°", ((TextView) view(R.id.tv_hue)).getText().toString());
+
         view(R.id.btGetColor).performClick();
         idle(300);
         assertTrue(light.commands.toString(), light.commands.stream().anyMatch(c -> c.startsWith("AAFA")));
+        assertEquals((int) hsv[0], light.hue);
+        assertEquals((int) (hsv[1] * 100), light.saturation);
         assertEquals(View.VISIBLE, view(R.id.bri_hue_sat_ll).getVisibility());
     }
 }
