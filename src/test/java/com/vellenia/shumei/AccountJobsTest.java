@@ -250,7 +250,8 @@ public class AccountJobsTest {
         type(forget, R.id.code_edit_text, server.app.lastCode(email));
         type(forget, R.id.password_edit_text, "secret5");
         forget.findViewById(R.id.reset_btn).performClick();
-        AppTestSupport.await(forget::isFinishing);
+        awaitToast(R.string.reset_success);
+        assertTrue(forget.isFinishing());
         assertTrue(logsIn(email, "secret5"));
         assertFalse(logsIn(email, "secret4"));
     }

@@ -84,7 +84,8 @@ public class ControlJobsTest extends ControlScreenTest {
     }
 
     @Test
-    public void hslSwatchSendsItsHueAndSaturationWithTheBrightness() {
+    public void hslSwatchAndHueKeepTheLightsBrightnessAndASavedSceneBringsItBack() {
+        light.brightness = 60;
         open();
         tapTab(R.string.HSL);
         RectangleColorView orange = view(R.id.rcv_orange);
@@ -96,8 +97,23 @@ public class ControlJobsTest extends ControlScreenTest {
 
         assertEquals((int) hsv[0], light.hue);
         assertEquals((int) (hsv[1] * 100), light.saturation);
-        assertEquals(100, light.brightness);
+        assertEquals(60, light.brightness);
         assertEquals(String.valueOf(Color.red(orange.getColor())), ((TextView) view(R.id.edit_r)).getText().toString());
+
+        view(R.id.seekbar2).findViewById(R.id.seekbar_increase).performClick();
+        idle(300);
+        assertEquals((int) hsv[0] + 1, light.hue);
+        assertEquals(60, light.brightness);
+
+        view(R.id.hsl_save).performClick();
+        nameInDialog(R.id.et_scene_name, R.id.save_scene_comfirm, "Orange");
+        assertEquals("60", MMLEDRepository.getInstance(app).findAllSceneInfo().get(0).getData1());
+        light.brightness = 20;
+        tapTab(R.string.scene);
+        row(view(R.id.rv), 0).performClick();
+        idle(300);
+        assertEquals(60, light.brightness);
+        assertEquals((int) hsv[0] + 1, light.hue);
     }
 
     /** Drags a plain slider of the page to the value, as a finger does. */
@@ -200,16 +216,19 @@ public class ControlJobsTest extends ControlScreenTest {
         BufferedImage scene = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 640; x++) {
             for (int y = 0; y < 480; y++) {
-                scene.setRGB(x, y, 0x2050E0);
+                scene.setRGB(x, y, 0x0050E0);
             }
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(scene, "jpg", jpeg);
         CameraFrames.deliver(jpeg.toByteArray());
         idle(300);
+        int centre = BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size()).getPixel(320, 240);
         float[] hsv = new float[3];
-        Color.colorToHSV(BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size()).getPixel(320, 240), hsv);
+        Color.colorToHSV(centre, hsv);
         assertEquals((int) hsv[0] + "°", ((TextView) view(R.id.tv_hue)).getText().toString());
+        assertEquals(String.format("%02X%02X%02X", Color.red(centre), Color.green(centre), Color.blue(centre)),
+                ((TextView) view(R.id.color_value)).getText().toString());
 
         view(R.id.btGetColor).performClick();
         idle(300);

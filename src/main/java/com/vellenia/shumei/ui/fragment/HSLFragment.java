@@ -76,6 +76,7 @@ public class HSLFragment extends BaseControlFragment {
     @Override
     public void onResume() {
         super.onResume();
+        resumed();
         syncUIData();
     }
 

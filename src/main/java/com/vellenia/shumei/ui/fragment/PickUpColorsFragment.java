@@ -262,9 +262,9 @@ public class PickUpColorsFragment extends BaseControlFragment {
                         int r = Color.red(pixel);
                         int g = Color.green(pixel);
                         int b = Color.blue(pixel);
-                        String rHex = StringHexUtils.ten2Sixteen(r);
-                        String gHex = StringHexUtils.ten2Sixteen(g);
-                        String bHex = StringHexUtils.ten2Sixteen(b);
+                        String rHex = StringHexUtils.ten2SixteenOfOneByte(r);
+                        String gHex = StringHexUtils.ten2SixteenOfOneByte(g);
+                        String bHex = StringHexUtils.ten2SixteenOfOneByte(b);
                         binding.colorValue.setText(rHex + gHex + bHex);
                         Log.d("color", "color red --- " + r);
                         // The bitmap is recycled as soon as the centre pixel is read. Nothing

@@ -96,7 +96,7 @@ public class ForgetActivity extends AppCompatActivity {
                         ClientUserUtil.clearSelfUser();
                         new NetDataAuth().loginOut();
                     } else {
-                        Toast.makeText(ForgetActivity.this, R.string.reg_success, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ForgetActivity.this, R.string.reset_success, Toast.LENGTH_SHORT).show();
                         ForgetActivity.this.finish();
                     }
                 }
