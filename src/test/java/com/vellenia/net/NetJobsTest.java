@@ -53,9 +53,16 @@ public class NetJobsTest {
 
     /** What a request answered: its data, or the failure text it reported. */
     static class Answer<T> extends AbsRequestBack<T> {
-        T data;
-        String failure;
-        boolean done;
+        volatile T data;
+        volatile String failure;
+        volatile boolean done;
+
+        Answer() {
+        }
+
+        Answer(boolean showDualErrMsg, boolean relogin) {
+            super(showDualErrMsg, relogin);
+        }
 
         @Override
         public void requestSuccessBack(T backData) {

@@ -68,26 +68,10 @@ public class NetMoreCallsTest {
     private BackendServer server;
     private final AtomicInteger relogins = new AtomicInteger();
 
-    /** What a request answered: its data, or the failure text it reported. */
-    static class Answer<T> extends AbsRequestBack<T> {
-        volatile T data;
-        volatile String failure;
-        volatile boolean done;
-
+    /** NetJobsTest's answer, without error toasts or a new login; a re-login request is its failure. */
+    static class Answer<T> extends NetJobsTest.Answer<T> {
         Answer() {
             super(false, false);
-        }
-
-        @Override
-        public void requestSuccessBack(T backData) {
-            data = backData;
-            done = true;
-        }
-
-        @Override
-        public void requestFailAlway(String s) {
-            failure = s;
-            done = true;
         }
 
         @Override
