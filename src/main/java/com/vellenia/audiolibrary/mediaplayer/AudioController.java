@@ -135,6 +135,9 @@ public class AudioController {
     }
 
     private Music getPreviousPlaying() {
+        if (mQueue == null || mQueue.isEmpty()) {
+            return null;
+        }
         switch (mPlayMode) {
             case REPEAT:
             case REPEAT_ONE:
@@ -205,8 +208,9 @@ public class AudioController {
 
     @MainThread
     public void setQueue(ArrayList<Music> queue, int queueIndex) {
+        ArrayList<Music> copy = new ArrayList<>(queue);
         this.mQueue.clear();
-        this.mQueue.addAll(queue);
+        this.mQueue.addAll(copy);
         // queueIndex is stored without a range check and nothing starts playing. A later play()
         // loads null if the index is out of range.
         this.mPlayIndex = queueIndex;
@@ -282,9 +286,8 @@ public class AudioController {
                 mPlayerManager.setSpeed(2);
                 break;
         }
-        // Listeners are read from the singleton rather than from this object; the two are the same
-        // until release clears the instance.
-        for (AudioCallback callback : AudioController.getInstance(AudioController.getContext()).getAudioCallbackList()) {
+        // Listeners are read from this object.
+        for (AudioCallback callback : getAudioCallbackList()) {
             if (callback != null) {
                 callback.audioPlaySpeed(mPlaySpeed);
             }
@@ -301,7 +304,7 @@ public class AudioController {
     @MainThread
     public void setPlayMode(PlayMode playMode) {
         mPlayMode = playMode;
-        for (AudioCallback callback : AudioController.getInstance(AudioController.getContext()).getAudioCallbackList()) {
+        for (AudioCallback callback : getAudioCallbackList()) {
             if (callback != null) {
                 callback.audioPlayMode(mPlayMode);
             }
@@ -366,7 +369,7 @@ public class AudioController {
         mErrorLoadIndex = 0;
         // In REPEAT_ONE, getNextPlaying keeps the index, so a user skip advances one step here
         // first: with 5 tracks, index 4 becomes 0.
-        if (mPlayMode == PlayMode.REPEAT_ONE) {
+        if (mPlayMode == PlayMode.REPEAT_ONE && !mQueue.isEmpty()) {
             mPlayIndex = (mPlayIndex + 1) % mQueue.size();
         }
         nextSelf();
