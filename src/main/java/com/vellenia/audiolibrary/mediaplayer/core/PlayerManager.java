@@ -32,6 +32,7 @@ public class PlayerManager implements MediaPlayer.OnCompletionListener,
     private boolean isPausedByFocusLossTransient;
     private WifiManager.WifiLock mWifiLock;
     private AudioFocusManager mAudioFocusManager;
+    private int mPendingSeek;
 
     public PlayerManager(int streamType) {
         this.streamType = streamType;
@@ -89,10 +90,10 @@ public class PlayerManager implements MediaPlayer.OnCompletionListener,
     @Override
     public void audioFocusLossTransient() {
         //暂时失去焦点 暂停播放，重新获得焦点后恢复播放
+        isPausedByFocusLossTransient = true;
         if (mMediaPlayer != null) {
             pause();
         }
-        isPausedByFocusLossTransient = true;
     }
 
     /**
@@ -134,6 +135,10 @@ public class PlayerManager implements MediaPlayer.OnCompletionListener,
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Playback begins as soon as preparation finishes, so load() alone is enough to play.
+        if (mPendingSeek > 0) {
+            mMediaPlayer.seekTo(mPendingSeek);
+            mPendingSeek = 0;
+        }
         start();
     }
 
@@ -142,7 +147,7 @@ public class PlayerManager implements MediaPlayer.OnCompletionListener,
         // A partial wake lock keeps the CPU running with the screen off. This needs the WAKE_LOCK
         // permission.
         mMediaPlayer.setWakeMode(AudioController.getContext(), PowerManager.PARTIAL_WAKE_LOCK);
-        mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mMediaPlayer.setAudioStreamType(streamType);
         mMediaPlayer.setOnCompletionListener(this);
         mMediaPlayer.setOnPreparedListener(this);
         mMediaPlayer.setOnBufferingUpdateListener(this);
@@ -173,8 +178,10 @@ public class PlayerManager implements MediaPlayer.OnCompletionListener,
         if (!mAudioFocusManager.requestAudioFocus(streamType)) {
             Log.e(TAG, "获取音频焦点失败");
         }
+        isPausedByFocusLossTransient = false;
         mMediaPlayer.start();
-        mWifiLock.acquire();
+        if (!mWifiLock.isHeld()) mWifiLock.acquire();
+        mHandler.removeMessages(TIME_MSG);
         mHandler.sendEmptyMessage(TIME_MSG);
         List<AudioCallback> listener = AudioController.getInstance(AudioController.getContext()).getAudioCallbackList();
         for (AudioCallback callback : listener) {
@@ -199,10 +206,8 @@ public class PlayerManager implements MediaPlayer.OnCompletionListener,
                 return;
             }
             mMediaPlayer.setDataSource(music.url);
+            mPendingSeek = seekto;
             mMediaPlayer.prepareAsync();
-            if (seekto > 0) {
-                mMediaPlayer.seekTo(seekto);
-            }
             List<AudioCallback> listener = AudioController.getInstance(AudioController.getContext()).getAudioCallbackList();
             for (AudioCallback callback : listener) {
                 if (callback != null) {
@@ -230,8 +235,9 @@ public class PlayerManager implements MediaPlayer.OnCompletionListener,
     }
 
     /**
-     * Only a STARTED player pauses. Abandoning focus here means no focus callbacks arrive until
-     * start() requests focus again.
+     * Only a STARTED player pauses. A pause for a transient focus loss keeps focus, so the regain
+     * callback can resume playback. Any other pause abandons focus, and no focus callbacks arrive
+     * until start() requests focus again.
      */
     public void pause() {
         if (getStatus() == AudioPlayer.Status.STARTED) {
@@ -239,7 +245,7 @@ public class PlayerManager implements MediaPlayer.OnCompletionListener,
             //释放WIFI锁
             if (mWifiLock.isHeld()) mWifiLock.release();
             //放弃音频焦点
-            if (mAudioFocusManager != null)
+            if (mAudioFocusManager != null && !isPausedByFocusLossTransient)
                 mAudioFocusManager.abandonAudioFocus();
             List<AudioCallback> listener = AudioController.getInstance(AudioController.getContext()).getAudioCallbackList();
             for (AudioCallback callback : listener) {
