@@ -22,6 +22,12 @@ public class DemoRecordActivity extends AppCompatActivity {
         startRecordAnalysis();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopRecordAnalysis();
+        super.onDestroy();
+    }
+
     private SoundRecordThread.SoundRecordCallback mSoundRecordCallback = new SoundRecordThread.SoundRecordCallback() {
         @Override
         public void callback(final double volme) {
