@@ -47,6 +47,7 @@ public class MusicAnalysisService extends Service {
 
     @Override
     public void onDestroy() {
+        releaseVisualizer();
         super.onDestroy();
     }
 
