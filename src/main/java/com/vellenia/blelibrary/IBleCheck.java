@@ -183,7 +183,12 @@ public interface IBleCheck {
 
                 // The first two cancels from location settings re-run the check, which opens
                 // settings again. The third cancel ends in openLocaltionCancel. The counter is
-                // static, so it is shared by all implementers for the life of the process.
+                // static, so it is shared by all implementers, and it is reset once location is on.
+                if (LocationGPSUtils.isGpsEnable(getActivity())) {
+                    Util.openLocaltionCancelNum = 0;
+                    checkPrerequisiteAndCompletion(getActivity());
+                    return;
+                }
                 if (Util.openLocaltionCancelNum < 2) {
                     Util.openLocaltionCancelNum = Util.openLocaltionCancelNum + 1;
                     checkPrerequisiteAndCompletion(getActivity());
