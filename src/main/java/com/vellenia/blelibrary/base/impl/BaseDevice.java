@@ -291,8 +291,8 @@ public abstract class BaseDevice<T> {
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             Log.d(TAG, "onMtuChanged mtu设置回调 : " + gatt.getDevice().getAddress() + " 新的mtu: " + mtu + " status: " + status + this);
             super.onMtuChanged(gatt, mtu, status);
-            handler.removeMessages(WATH_SET_MTU);
             if (gatt.getDevice().getAddress().equals(mMac)) {
+                mHandler.removeMessages(WATH_SET_MTU);
                 Log.d(TAG, "onMtuChanged: " + gatt.getDevice().getAddress() + " mtu: " + mtu + " status: " + status + this);
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     if (mtu > requestMtu) {
@@ -340,7 +340,7 @@ public abstract class BaseDevice<T> {
             }
             this.bluetoothGatt.requestMtu(requestMtu);
         }
-        handler.sendEmptyMessageDelayed(WATH_SET_MTU, BleManager2.Constants.mtuTimeout);
+        mHandler.sendEmptyMessageDelayed(WATH_SET_MTU, BleManager2.Constants.mtuTimeout);
     }
 
     public void setjlMtuNotify(int mtu, NotificationFilsh notificationFilsh) {
@@ -416,7 +416,7 @@ public abstract class BaseDevice<T> {
                 for (int i = 0; i < lists.size(); i++) {
                     BluetoothGattDescriptor descriptor = lists.get(i);
                     UUID uuid = descriptor.getUuid();
-                    if (uuid != null) {
+                    if (uuid != null && uuid.equals(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))) {
                         if (enabled) {
 
                             //读取descriptor权限
@@ -605,6 +605,7 @@ public abstract class BaseDevice<T> {
                             for (BleCallback bleCallback : bleManager.mCallbackList) {
                                 bleCallback.bleGattError(mMac, 11, null);
                             }
+                            isOk = true;
                             return false;
                         }
                         if (isSuccess || !aotoRepat || sendNum > 3) {
@@ -649,6 +650,7 @@ public abstract class BaseDevice<T> {
                         }
                     }
                     Log.d(TAG, "sjty APP发送数据--- " + "bluetoothGatt 已经断开 mac:" + mMac);
+                    isOk = true;
                     DeviceConnectedBus2.getInstance(mContext).removeDevice(mMac);
                     for (BleCallback bleCallback : bleManager.mCallbackList) {
                         bleCallback.bleGattError(mMac, 11, getBluetoothGatt());
@@ -670,6 +672,7 @@ public abstract class BaseDevice<T> {
             } else {
                 Log.e(TAG, "没有发现服务" + this + " mac:" + mMac
                         + " mac:" + mMac);
+                isOk = true;
                 DeviceConnectedBus2.getInstance(mContext).removeDevice(mMac);
                 try {
                     bleManager.closeGatt(getBluetoothGatt());
@@ -682,7 +685,7 @@ public abstract class BaseDevice<T> {
             }
         } else {
             Log.e(TAG, "连接池中没有找到Gatt==bluetoothGatte==" + bluetoothGatt + this + " mac:" + mMac);
-            isOk = false;
+            isOk = true;
             DeviceConnectedBus2.getInstance(mContext).removeDevice(mMac);
             try {
                 for (BleCallback bleCallback : bleManager.mCallbackList) {
@@ -927,6 +930,9 @@ public abstract class BaseDevice<T> {
     }
 
     public void disConnected() {
+        mHandler.removeMessages(WATH_CHECK_SJTY_DEVICE);
+        mHandler.removeMessages(WATH_SET_MTU);
+        stopRealTime();
         cleanObject();
         cleanBluetoothGatt();
     }
