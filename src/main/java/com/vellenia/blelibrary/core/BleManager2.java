@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -103,8 +104,8 @@ public class BleManager2 {
             // broadcast for the same mac within 2000 ms is dropped and the entry consumed. For
             // example, a GATT disconnect at t=10000 followed by the broadcast at t=11500 gives
             // 1500 < 2000, so it is skipped.
-            if (lastDisConnected.containsKey(device.getAddress())) {
-                long last = lastDisConnected.get(device.getAddress());
+            Long last = lastDisConnected.get(device.getAddress());
+            if (last != null) {
                 // 2000ms内已由ble回调处理过的断开，不再重复处理
                 if (System.currentTimeMillis() - last < 2000) {
                     Log.d(TAG, "disConnectedCallBack: ble回调2000内已处理，不再重复处理");
@@ -201,8 +202,8 @@ public class BleManager2 {
     private List<BluetoothGatt> disconnBluetoothGattList = new CopyOnWriteArrayList<>();
 
     // 连接2000ms以内不做重复处理 , macAddr,lastTime
-    public Map<String, Long> lastDisConnected = new HashMap<>();
-    Map<String, Long> disConnStatusTime = new HashMap<>();
+    public Map<String, Long> lastDisConnected = new ConcurrentHashMap<>();
+    Map<String, Long> disConnStatusTime = new ConcurrentHashMap<>();
 
     /**
      * The first Application passed creates the instance; later arguments are ignored. The handler
@@ -345,7 +346,7 @@ public class BleManager2 {
             return String.join(",", filterNames).equals(names);
         } else {
             // UUID filters match only with equal length and the same UUID at each position.
-            if (uuids.length != filterUUIDs.length) {
+            if (filterUUIDs == null || uuids.length != filterUUIDs.length) {
                 return false;
             }
             for (int i = 0; i < uuids.length; i++) {
@@ -457,6 +458,7 @@ public class BleManager2 {
 
         // Names are kept only for name-filtered scans. A UUID scan stores an empty name list so
         // the next isSameFilter by name does not match it.
+        filterUUIDs = uuids;
         if (uuids == null) {
             filterNames =  filterName;
         } else {
@@ -721,6 +723,7 @@ public class BleManager2 {
             }
             Log.d(TAG, "connectDevice(): 新连接设备 获取gatt未成功： ");
             conningMacList.remove(0);
+            connectDevice(true);
             return;
         }
     }
@@ -897,10 +900,15 @@ public class BleManager2 {
                     if (status == BluetoothGatt.GATT_SUCCESS || status == 19 || status == 8) {
                         // 断开连接, 需要回调给应用
                         disConnStatusTime.put(gatt.getDevice().getAddress(), System.currentTimeMillis());
+                        boolean wasHead = !conningMacList.isEmpty() && conningMacList.get(0).equals(gatt.getDevice().getAddress());
                         disconnectGatt(gatt);
                         DeviceConnectedBus2.getInstance(mContext).removeDevice(gatt.getDevice().getAddress());
                         // 连接下一个
-                        connectNextAndRemoveCurr();
+                        if (wasHead) {
+                            connectDevice(true);
+                        } else {
+                            connectNextAndRemoveCurr();
+                        }
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1025,9 +1033,10 @@ public class BleManager2 {
                 });
             }
 
-            // api33 的读回调，不做处理
+            // api33 的读回调，交由旧回调处理
             @Override
             public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
+                super.onCharacteristicRead(gatt, characteristic, value, status);
             }
 
             @Override
@@ -1120,16 +1129,6 @@ public class BleManager2 {
                 if (extendBluetoothGattCallback != null) {
                     extendBluetoothGattCallback.onReadRemoteRssi(gatt, rssi, status);
                 }
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (BleCallback callback : mCallbackList) {
-                            callback.onReadRemoteRssi(gatt, rssi, status);
-                        }
-                    }
-                });
-
-
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1281,12 +1280,16 @@ public class BleManager2 {
     }
 
     /**
-     * Only drops the mac's gatts from the disconnected list; they are not closed.
+     * Drops the mac's gatts from the disconnected list and closes them.
      */
     public void closeAllGatt(String mac) {
         for (BluetoothGatt gatt : disconnBluetoothGattList) {
             if (gatt.getDevice().getAddress().equals(mac)) {
                 disconnBluetoothGattList.remove(gatt);
+                try {
+                    gatt.close();
+                } catch (Exception e) {
+                }
             }
         }
     }
@@ -1527,6 +1530,10 @@ public class BleManager2 {
             } catch (Exception e) {
             }
         }
+        conningBluetoothGattList.clear();
+        connedBluetoothGattList.clear();
+        connCompleteBluetoothGattList.clear();
+        disconnBluetoothGattList.clear();
     }
 
     /**
