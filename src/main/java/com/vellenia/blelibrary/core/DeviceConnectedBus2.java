@@ -123,7 +123,9 @@ public class DeviceConnectedBus2 {
             }
             // The GATT is closed while the device still holds it. Only then is its reference
             // cleared, and the entry is removed last.
-            BleManager2.getInstance(mContext).closeGatt(device.getBluetoothGatt(), 0, false);
+            if (device != null) {
+                BleManager2.getInstance(mContext).closeGatt(device.getBluetoothGatt(), 0, false);
+            }
             if (device != null && device.getBluetoothGatt() != null) {
                 device.cleanBluetoothGatt();
             }
