@@ -172,7 +172,9 @@ public abstract class BaseStartActivity extends AppCompatActivity {
                             final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                             // If Bluetooth is off, the user is asked to enable it. The answer
                             // arrives in onActivityResult under REQUEST_ENABLE_BT.
-                            if (!bluetoothAdapter.isEnabled()) {
+                            if (bluetoothAdapter == null) {
+                                reqPermissionsErr(new IllegalStateException("Bluetooth adapter not available"));
+                            } else if (!bluetoothAdapter.isEnabled()) {
                                 Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                 startActivityForResult(intent, REQUEST_ENABLE_BT);
                             } else {
@@ -180,9 +182,9 @@ public abstract class BaseStartActivity extends AppCompatActivity {
                             }
                         }else {
                             List<String> permissionNames=new ArrayList<>();
-                            // Collects the names of all requested permissions. The do-not-ask flag
+                            // Collects the names of the denied permissions. The do-not-ask flag
                             // is computed from the denied list only.
-                            for(IPermission p:permissions){
+                            for(IPermission p:deniedList){
                                 permissionNames.add(p.getPermissionName());
                             }
                             onPermissionDenied(permissionNames,XXPermissions.isDoNotAskAgainPermissions(BaseStartActivity.this, deniedList));
