@@ -264,10 +264,10 @@ public class NetInterface {
                 activityCount--;
                 Log.d("BaseApplication", "onActivityDestroyed activityCount:" + activityCount);
 
-                // This removes every entry of the destroyed activity's class, not just this
-                // instance. The loop walks backwards so removals do not skip entries.
+                // This removes only the entry of the destroyed instance, not others of its
+                // class. The loop walks backwards so removals do not skip entries.
                 for (int i = activityList.size() - 1; i >= 0; i--) {
-                    if (activityList.get(i).getClass() == activity.getClass()) {
+                    if (activityList.get(i) == activity) {
                         activityList.remove(i);
                     }
                 }
