@@ -34,10 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The account jobs through the app's NetData classes against the backend stand-in. */
@@ -157,6 +161,26 @@ public class NetJobsTest {
 
         assertNull(register(email, "secret1", codeFor(email)).failure);
         assertEquals(text(R.string.net_failed_300), logIn(email, "secret2").failure);
+    }
+
+    @Test
+    public void aLoginAnsweredByAPageThatIsNotTheServersFails() throws Exception {
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Sign in to this Wi-Fi first</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        String front = LocationData.getFront();
+        LocationData.setFront("http://127.0.0.1:" + portal.getAddress().getPort() + "/", true);
+        try {
+            assertEquals(text(R.string.net_on_failure), logIn(newEmail(), "secret1").failure);
+        } finally {
+            LocationData.setFront(front, true);
+            portal.stop(0);
+        }
     }
 
     @Test

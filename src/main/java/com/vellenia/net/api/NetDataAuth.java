@@ -181,6 +181,7 @@ public class NetDataAuth extends NetData {
                             }
                         } catch (Exception e) {
                             Log.e("sjty net", e.getMessage(), e);
+                            callBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
 
                     }
@@ -255,6 +256,7 @@ public class NetDataAuth extends NetData {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
 
                     }
@@ -425,6 +427,7 @@ public class NetDataAuth extends NetData {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callBack.requestErrorBack(NetInterface.getContext().getString(R.string.net_on_failure));
                         }
 
                     }
