@@ -69,6 +69,12 @@ public class NetDateFile extends NetData{
                 public void requestSuccessBack(JsonElement backData) {
                     super.requestSuccessBack(backData);
                     aliyunToken = ReBean.getBean(backData,AliyunToken.class);
+                    if(aliyunToken==null){
+                        if(requestBack!=null){
+                            requestBack.requestErrorBack(application.getResources().getString(R.string.net_on_failure));
+                        }
+                        return;
+                    }
                     // Stamps the creation time so later isExpire checks measure from this fetch.
                     aliyunToken.setCreateTimeSec();
                     // The AliyunToken argument selects the private overload that performs the
@@ -186,6 +192,14 @@ public class NetDateFile extends NetData{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    if(requestBack!=null){
+                        NetInterface.handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                requestBack.requestErrorBack(application.getResources().getString(R.string.net_on_failure));
+                            }
+                        });
+                    }
                 }
             }
         });
