@@ -71,7 +71,7 @@ public class Tips extends BaseEntity implements Comparable<Tips>{
 	public int compareTo(Tips o) {
 		// A null id sorts before any non-null id.
 		if (this.getId() == null) {
-			return -1;
+			return o.getId() == null ? 0 : -1;
 		}
 		if (o.getId() == null) {
 			return 1;
