@@ -95,14 +95,16 @@ public class NetDnsUtil {
     public void putDns(String host, String ip) {
 
         // An unchanged pair causes no preference write. ip must not be null here.
-        if (dnsMap.containsKey(host) && ip.equals(dnsMap.get(host))) {
-            return;
-        }
+        synchronized (NetDnsUtil.class) {
+            if (dnsMap.containsKey(host) && ip.equals(dnsMap.get(host))) {
+                return;
+            }
 
-        dnsMap.put(host, ip);
-        if (sharedPreferences != null) {
-            sharedPreferences.edit()
-                    .putString("dnsMap", new Gson().toJson(dnsMap)).apply();
+            dnsMap.put(host, ip);
+            if (sharedPreferences != null) {
+                sharedPreferences.edit()
+                        .putString("dnsMap", new Gson().toJson(dnsMap)).apply();
+            }
         }
     }
 
@@ -129,8 +131,10 @@ public class NetDnsUtil {
     public String getDns(final String host) {
         // On a miss, the host name itself is returned and the lookup runs in the background. Only
         // later calls get the IP.
-        if (dnsMap.containsKey(host)) {
-            return dnsMap.get(host);
+        synchronized (NetDnsUtil.class) {
+            if (dnsMap.containsKey(host)) {
+                return dnsMap.get(host);
+            }
         }
 
         new Thread(new Runnable() {
@@ -140,10 +144,12 @@ public class NetDnsUtil {
                     InetAddress address = InetAddress.getByName(host);
                     String hostAddress = address.getHostAddress();
 
-                    dnsMap.put(host, hostAddress);
-                    if (sharedPreferences != null) {
-                        sharedPreferences.edit()
-                                .putString("dnsMap", new Gson().toJson(dnsMap)).apply();
+                    synchronized (NetDnsUtil.class) {
+                        dnsMap.put(host, hostAddress);
+                        if (sharedPreferences != null) {
+                            sharedPreferences.edit()
+                                    .putString("dnsMap", new Gson().toJson(dnsMap)).apply();
+                        }
                     }
 
                 } catch (UnknownHostException e) {
@@ -157,7 +163,9 @@ public class NetDnsUtil {
     }
 
     public void resetDns() {
-        initDufal();
+        synchronized (NetDnsUtil.class) {
+            initDufal();
+        }
     }
 
     /**
@@ -168,14 +176,19 @@ public class NetDnsUtil {
         try {
             // The loop walks a snapshot of the keys, so it can update values while running. If
             // that snapshot fails, changee stays false and nothing is saved.
-            String[] strings = dnsMap.keySet().toArray(new String[dnsMap.size()]);
+            String[] strings;
+            synchronized (NetDnsUtil.class) {
+                strings = dnsMap.keySet().toArray(new String[dnsMap.size()]);
+            }
             for (String host : strings) {
                 try {
                     InetAddress address = InetAddress.getByName(host);
                     String hostAddress = address.getHostAddress();
-                    if (!hostAddress.equals(dnsMap.get(host))) {
-                        dnsMap.put(host, hostAddress);
-                        changee = true;
+                    synchronized (NetDnsUtil.class) {
+                        if (!hostAddress.equals(dnsMap.get(host))) {
+                            dnsMap.put(host, hostAddress);
+                            changee = true;
+                        }
                     }
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
@@ -188,7 +201,9 @@ public class NetDnsUtil {
 
         // Writes only when at least one IP differs from the stored one.
         if (changee && sharedPreferences != null) {
-            sharedPreferences.edit().putString("dnsMap", new Gson().toJson(dnsMap)).apply();
+            synchronized (NetDnsUtil.class) {
+                sharedPreferences.edit().putString("dnsMap", new Gson().toJson(dnsMap)).apply();
+            }
         }
 
     }
