@@ -93,7 +93,7 @@ public class SessionCodeInterceptor implements Interceptor {
             try {
                 //局部修改Gson配置,只修改date数据转化格式,其他不变
                 JsonObject jsonObject = ReBean.getDateGson().fromJson(content, JsonObject.class);
-                if (jsonObject != null) {
+                if (jsonObject != null && jsonObject.has("status")) {
                     code = jsonObject.get("status").getAsInt();
                 }
             } catch (JsonSyntaxException e) {
@@ -101,9 +101,9 @@ public class SessionCodeInterceptor implements Interceptor {
                 Log.w("网络请求返回数据结构异常", content);
                 try {
                     int mm = content.indexOf("\"status\":");
-                    String cc = content.substring(mm);
-                    int cm = content.indexOf(",");
-                    String status = cc.substring(cm);
+                    String cc = content.substring(mm).substring("\"status\":".length());
+                    int cm = cc.indexOf(",");
+                    String status = cc.substring(0, cm);
                     status = status.trim();
                     code = Integer.valueOf(status);
                 } catch (Exception e1) {
