@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 
 public class ThreadPool {
 
-    private static ExecutorService threadPool;
+    private static volatile ExecutorService threadPool;
     private static Object lock = new Object();
 
     /**
@@ -25,7 +25,9 @@ public class ThreadPool {
     private static void init(int size,boolean isShow){
         if(threadPool == null || threadPool.isShutdown() || threadPool.isTerminated()){
             synchronized (lock){
-                threadPool = Executors.newFixedThreadPool(size);
+                if(threadPool == null || threadPool.isShutdown() || threadPool.isTerminated()){
+                    threadPool = Executors.newFixedThreadPool(size);
+                }
             }
         }else if(isShow){
             Log.e("ThreadPool","ThreadPool 已初始化，本次设定线程池大小无效\n请在最初初始化时约定线程池大小或者另行自己创建线程池。");
