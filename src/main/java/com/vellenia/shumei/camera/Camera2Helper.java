@@ -143,7 +143,7 @@ public class Camera2Helper {
                             try {
                                 mCameraManager.openCamera(mCameraId, mStateCallback, mCameraHandler);
                             } catch (Exception ex) {
-
+                                ex.printStackTrace();
                             }
                         }
                     } else {
@@ -208,8 +208,8 @@ public class Camera2Helper {
             if (mImageReader == null) {
                 return;
             }
-            // The reader is also a target of the repeating preview. Every preview frame is
-            // therefore encoded and reaches mOnImageAvailableListener, not only takePic shots.
+            // The reader is also a target of the repeating preview, so every preview frame is
+            // encoded and reaches mOnImageAvailableListener: the colour pick-up reads live frames.
             captureRequest.addTarget(mImageReader.getSurface());
             // 自动曝光
             captureRequest.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH);
@@ -399,7 +399,7 @@ public class Camera2Helper {
 
     /**
      * Closes the session, then the device, then the reader, and quits the handler thread. This
-     * runs when the surface texture is destroyed. canTakePic is left set.
+     * runs when the surface texture is destroyed. canTakePic is cleared.
      */
     public void releaseCamera() {
         try {
@@ -416,6 +416,7 @@ public class Camera2Helper {
                 mImageReader = null;
             }
             canExchangeCamera = false;
+            canTakePic = false;
 
             if (handlerThread != null) {
                 handlerThread.quitSafely();
