@@ -148,6 +148,7 @@ public class CreateGroupActivity extends BaseActivity {
                     List<DeviceInfo> deviceInfos = CreateGroupActivity.this.groupInfo.getDeviceList();
                     deviceInfos.addAll(selectDeviceList);
                     CreateGroupActivity.this.groupInfo.setDeviceInfoList(GsonUtils.GsonString(deviceInfos));
+                    CreateGroupActivity.this.groupInfo.setConnect(true);
                     MMLEDRepository.getInstance(App.getInstance()).update(CreateGroupActivity.this.groupInfo);
                     finish();
                 }
