@@ -33,7 +33,7 @@ public class EditGroupActivity extends BaseActivity {
 
     /**
      * Set in onCreate and used as the Context for the loading dialog and the add-device Intent; it
-     * keeps pointing at the most recently created page.
+     * points at the most recently created page until that page is destroyed.
      */
     public static EditGroupActivity instance = null;
     private ActivityEditGroupBinding binding;
@@ -76,13 +76,28 @@ public class EditGroupActivity extends BaseActivity {
         dataMake();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 数据初始处理
      */
     private void dataMake() {
         // Looks the group up again by id, so the screen always reflects what is stored rather than
         // the copy from the Intent.
-        groupInfo = MMLEDRepository.getInstance(App.getInstance()).findGroupInfo(groupInfo.getId());
+        if (groupInfo == null) {
+            return;
+        }
+        GroupInfo stored = MMLEDRepository.getInstance(App.getInstance()).findGroupInfo(groupInfo.getId());
+        if (stored == null) {
+            return;
+        }
+        groupInfo = stored;
         deviceInfos = groupInfo.getDeviceList();
         // 未选中
         for (DeviceInfo info : deviceInfos) {
