@@ -802,6 +802,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The flag is read in connectDevice(List) when the queue empties. It is reset
                     // in onStart.
                     control = true;
+                    groupId = groupInfo.getId();
                     if (!canConnect(groupInfo)) {
                         controlGroup(groupInfo);
                     }
