@@ -56,7 +56,8 @@ public class XiezuoActivity extends AppCompatActivity {
         });
         // Defaults to true, opening the collaboration tab (menu index 1); false opens the user tab
         // (index 2).
-        boolean isXiezuo = getIntent().getBooleanExtra("isXiezuo", true);
+        boolean isXiezuo = savedInstanceState == null ? getIntent().getBooleanExtra("isXiezuo", true)
+                : !(getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof MeFragment);
 
         //防止连接过程息屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -113,6 +114,9 @@ public class XiezuoActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            handler.removeMessages(1);
+        }
         super.onDestroy();
         Log.e(TAG, "onDestroy: ---");
     }
