@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity {
             spannableString.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             spannableString.setSpan(click1ableSpan, start1Index, end1Index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(colorSpan, start1Index, end1Index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(context.getColor(R.color.red_theme)), start1Index, end1Index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         yingsizhengceAndYonghuxieyiText.setText(spannableString);
