@@ -182,4 +182,10 @@ public class RegActivity extends AppCompatActivity {
         handler.removeMessages(1);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
