@@ -175,8 +175,10 @@ public class ControlFromCodeActivity extends AppCompatActivity {
                     Log.e(TAG, "onMessageReceived: B 连接不对");
                     showControlErrDialog(getString(R.string.control_code_error_or_timeout));
                     // Re-enables and clears the code input so a new code can be entered.
-                    binding.verificationCodeInput.setEnabled(true);
-                    binding.verificationCodeInput.clear();
+                    binding.backIv.post(() -> {
+                        binding.verificationCodeInput.setEnabled(true);
+                        binding.verificationCodeInput.clear();
+                    });
                 }
             }
 
