@@ -234,7 +234,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
             // the send rate.
             handler.removeMessages(msg.what);
             // The next tick is queued before the command runs, so the first send happens right on
-            // touch and later ones follow every 100 ms until ACTION_UP removes the message.
+            // touch and later ones follow every 100 ms until ACTION_UP or ACTION_CANCEL removes it.
             handler.sendEmptyMessageDelayed(msg.what, 100);
             if (msg.what == WHAT_RESET) {
                 resetYunTai();
@@ -332,7 +332,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         handler.removeMessages(WHAT_RESET);
                         handler.sendEmptyMessage(WHAT_RESET);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_RESET);
                 }
                 // Returning true on ACTION_DOWN claims the gesture. Without it Android would not
@@ -352,7 +352,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         initBleDevices();
                         handler.sendEmptyMessage(WHAT_UP);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_UP);
                 }
                 return true;
@@ -368,7 +368,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         initBleDevices();
                         handler.sendEmptyMessage(WHAT_DOWN);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_DOWN);
                 }
                 return true;
@@ -384,7 +384,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         initBleDevices();
                         handler.sendEmptyMessage(WHAT_LEFT);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_LEFT);
                 }
                 return true;
@@ -400,7 +400,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         initBleDevices();
                         handler.sendEmptyMessage(WHAT_RIGHT);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_RIGHT);
                 }
                 return true;
@@ -417,7 +417,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         initBleDevices();
                         handler.sendEmptyMessage(WHAT_RECORD1);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_RECORD1);
                 }
                 return true;
@@ -433,7 +433,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         initBleDevices();
                         handler.sendEmptyMessage(WHAT_RECORD2);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_RECORD2);
                 }
                 return true;
@@ -450,7 +450,7 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         initBleDevices();
                         handler.sendEmptyMessage(WHAT_RECORD3);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_RECORD3);
                 }
                 return true;
@@ -466,13 +466,19 @@ public class ControlYunTaiActivity extends AppCompatActivity {
                         initBleDevices();
                         handler.sendEmptyMessage(WHAT_RECORD4);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(WHAT_RECORD4);
                 }
                 return true;
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private Map<Integer, String> renamedMap;
