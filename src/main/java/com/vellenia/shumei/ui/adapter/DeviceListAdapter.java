@@ -53,7 +53,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_device, parent, false);
+        View view = LayoutInflater.from(mContext != null ? mContext : parent.getContext()).inflate(R.layout.adapter_item_device, parent, false);
         ViewHolder holder = new ViewHolder(view);
 
         return holder;
