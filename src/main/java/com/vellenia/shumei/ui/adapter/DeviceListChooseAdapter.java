@@ -46,7 +46,7 @@ public class DeviceListChooseAdapter extends RecyclerView.Adapter<DeviceListChoo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_device_choose, parent, false);
+        View view = LayoutInflater.from(mContext != null ? mContext : parent.getContext()).inflate(R.layout.adapter_item_device_choose, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }
