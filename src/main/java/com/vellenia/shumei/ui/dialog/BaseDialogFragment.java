@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Keeps its own isShowing flag. The three show variants set it to true. It goes back to false on
- * every dismiss variant and on onStart, onResume and onPause, so once the fragment has started,
- * isShowing() reads false.
+ * every dismiss variant and on onPause; onStart and onResume set it to true again, so while the
+ * fragment is started and not paused, isShowing() reads true.
  */
 public class BaseDialogFragment extends DialogFragment {
     private static final String TAG = "BaseDialogFragment";
@@ -70,15 +70,15 @@ public class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onStart() {
-        Log.e("BaseDialogFragment", "onStart: isShowing 设置false");
-        isShowing = false;
+        Log.e("BaseDialogFragment", "onStart: isShowing 设置true");
+        isShowing = true;
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        Log.e("BaseDialogFragment", "onResume: isShowing 设置false");
-        isShowing = false;
+        Log.e("BaseDialogFragment", "onResume: isShowing 设置true");
+        isShowing = true;
         super.onResume();
     }
 
