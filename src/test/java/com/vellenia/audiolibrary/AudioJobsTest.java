@@ -1,11 +1,14 @@
 package com.vellenia.audiolibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
@@ -114,6 +118,23 @@ public class AudioJobsTest {
         // On completion the controller's own listener (registered first) loads the next track, which starts.
         assertEquals(Arrays.asList("loaded a.mp3", "start", "pause", "start", "loaded b.mp3", "complete", "start"), heard);
         assertEquals(1, controller.getPlayIndex());
+        assertEquals(AudioPlayer.Status.STARTED, controller.getStatus());
+    }
+
+    @Test
+    public void aTrackPausedWhileACallBrieflyTakesTheSoundGoesOnAfterIt() {
+        AudioController controller = AudioController.getInstance(app);
+        controller.loadMusic();
+        controller.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAudioManager audio = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
+        AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertEquals(AudioPlayer.Status.PAUSED, controller.getStatus());
+        assertNull("focus is kept, so that it comes back", audio.getLastAbandonedAudioFocusListener());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+
         assertEquals(AudioPlayer.Status.STARTED, controller.getStatus());
     }
 

@@ -45,10 +45,15 @@ public class YunTaiJobsTest {
 
     /** Holds the button down for a while and lets go. */
     private static void press(View button, long ms) {
+        press(button, ms, MotionEvent.ACTION_UP);
+    }
+
+    /** Holds the button down for a while, then the gesture ends with the given action. */
+    private static void press(View button, long ms, int end) {
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         MainScreen.idle(ms);
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + ms, end, 1, 1, 0));
         MainScreen.idle(200);
     }
 
@@ -85,6 +90,18 @@ public class YunTaiJobsTest {
         int sent = head.commands.size();
         MainScreen.idle(1_000);
         assertEquals("nothing more once let go", sent, head.commands.size());
+    }
+
+    @Test
+    public void aPressThatTheSystemCancelsStopsTheHead() {
+        StandInLight head = StandInLight.panTiltHead(HEAD);
+        ControlYunTaiActivity control = headControl(head);
+
+        press(control.findViewById(R.id.yuntai_control_item_right), 250, MotionEvent.ACTION_CANCEL);
+
+        int sent = head.commands.size();
+        MainScreen.idle(1_000);
+        assertEquals("nothing more once the gesture is cancelled", sent, head.commands.size());
     }
 
     @Test

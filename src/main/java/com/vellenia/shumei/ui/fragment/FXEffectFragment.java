@@ -155,7 +155,11 @@ public class FXEffectFragment extends BaseControlFragment {
     @Override
     public void onDestroyView() {
         Log.d(TAG, "onDestroyView: ");
+        if (binding != null) {
+            binding.rlNoClick.removeCallbacks(runnable);
+        }
         super.onDestroyView();
+        binding = null;
         loaded = false;
     }
 
@@ -277,7 +281,9 @@ public class FXEffectFragment extends BaseControlFragment {
     public void changeFan() {
         boolean fanStatus = !deviceInfo.isFanStatus();
         DeviceUtils.DeviceFanSwitch(fanStatus);
-        binding.fxDeviceFan.setSelected(fanStatus);
+        if (binding != null) {
+            binding.fxDeviceFan.setSelected(fanStatus);
+        }
         deviceInfo.setFanStatus(fanStatus);
     }
 
@@ -301,7 +307,9 @@ public class FXEffectFragment extends BaseControlFragment {
      * 0  冷暖   l 彩光
      */
     private void changeAdapter() {
-
+        if (binding == null) {
+            return;
+        }
         binding.lengNuan.setSelected(type == 0);
         binding.rgb.setSelected(type == 1);
         mEfficiencyAdapter.setType(type);
