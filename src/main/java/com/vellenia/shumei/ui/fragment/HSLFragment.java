@@ -174,6 +174,11 @@ public class HSLFragment extends BaseControlFragment {
         Log.d("dddddddddd", "onDestroyView: ");
         super.onDestroyView();
         loaded = false;
+        handler.removeCallbacksAndMessages(null);
+        if (binding != null && binding.getRoot() == getView()) {
+            binding.rlNoClick.removeCallbacks(runnable);
+            binding = null;
+        }
     }
 
     @Override
@@ -288,7 +293,9 @@ public class HSLFragment extends BaseControlFragment {
             public void onchange(int progress, boolean isChangeByUser) {
                 // Set before the equality check, so even a touch that lands on the same value
                 // stops syncUIData polling.
-                isChangedColor = true;
+                if (isChangeByUser) {
+                    isChangedColor = true;
+                }
                 // Re-applying the stored value, e.g. from refreshView, does nothing.
                 if (Constant.BRIGHTNESS == progress) return;
 
@@ -310,7 +317,9 @@ public class HSLFragment extends BaseControlFragment {
         binding.seekbar2.setOnChangeProgressListener(new HueSeekbarView.OnChangeProgressListener() {
             @Override
             public void onchange(int progress, boolean isChangeByUser) {
-                isChangedColor = true;
+                if (isChangeByUser) {
+                    isChangedColor = true;
+                }
                 // A hue change moves the wheel and R/G/B fields. It sends hue, saturation and the
                 // brightness re-read from seekbar1.
                 if (Constant.HUE == progress) return;
@@ -337,7 +346,9 @@ public class HSLFragment extends BaseControlFragment {
                 // Unlike hue and brightness, an unchanged saturation returns before isChangedColor
                 // is set.
                 if (Constant.SATURATION == progress) return;
-                isChangedColor = true;
+                if (isChangeByUser) {
+                    isChangedColor = true;
+                }
                 mHsv[0] = binding.seekbar2.getProgress();
                 mHsv[1] = progress / 100f;
                 mHsv[2] = 1;
