@@ -426,6 +426,7 @@ public class MusicFragment extends BaseControlFragment {
         if (!music) {
             //当前music，切换pickup停止音乐
             stopMusic();
+            stopRhythm();
         } else {
             //当前pickup，切换music停止收音操作
             doStop();
@@ -770,7 +771,8 @@ public class MusicFragment extends BaseControlFragment {
      */
     public void loadingMusic() {
         if (Base.mMusicList.size() <= 0) {
-            // Loading runs off the main thread. Only the adapter update is posted back to the UI.
+            // Loading runs off the main thread, and loadMusic sets the player queue. The list and
+            // adapter updates are posted back to the UI.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -797,13 +799,15 @@ public class MusicFragment extends BaseControlFragment {
                         }
                         // Base.mMusicList is shared and static. It is filled once, and later calls
                         // take the else branch instead.
-                        Base.mMusicList.addAll(musicArrays);
                         // If the fragment is no longer attached, the exception is swallowed. The
-                        // list is kept and shown on the next load.
+                        // list stays empty and is loaded again on the next load.
                         try {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (Base.mMusicList.size() <= 0) {
+                                        Base.mMusicList.addAll(musicArrays);
+                                    }
                                     if (null != adapter) {
                                         adapter.setSelectPosition(-1);
                                         adapter.refreshList(Base.mMusicList);
