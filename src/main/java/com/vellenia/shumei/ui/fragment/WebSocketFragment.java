@@ -448,6 +448,7 @@ public class WebSocketFragment extends Fragment {
         WebSocketManager.getInstance().setWebSocketListener(new WebSocketManager.WebSocketListener() {
             @Override
             public void onMessageReceived(EventPair json) {
+                if (!isAdded()) return;
                 binding.xiezuoToLl.setEnabled(true);
                 binding.xiezuoToLl.post(() -> {
                     Log.e(TAG, "onMessageReceived A 收到消息: " + new Gson().toJson(json));
@@ -505,6 +506,7 @@ public class WebSocketFragment extends Fragment {
 
             @Override
             public void onConnectionChanged(boolean isConnected, int reconnCount) {
+                if (!isAdded()) return;
                 binding.xiezuoToLl.setEnabled(true);
                 binding.xiezuoToLl.post(() -> {
                     Log.e(TAG, "onConnectionChanged: A（被控制端） 连接状态: " + isConnected);
@@ -532,11 +534,13 @@ public class WebSocketFragment extends Fragment {
             @Override
             public void onConnectFailed(String message) {
                 Log.e(TAG, "onConnectFailed: A（被控制端） 连接异常: " + message);
+                if (!isAdded()) return;
 
                 binding.xiezuoToLl.setEnabled(true);
                 binding.xiezuoToLl.post(() -> {
                     dismissXiezuoDialog(false);
                     binding.xiezuoToLl.setEnabled(false);
+                    if (!isAdded()) return;
                     showControlErrDialog(getString(R.string.remote_control_connect_failed));
                     binding.xiezuoToLl.postDelayed(() -> {
                         dismissXiezuoDialog(false);
