@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
  * app添加日志并上传
  */
 public class LogUploadUtil {
-    static SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.sss");
+    static SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS");
     static StringBuffer sb = new StringBuffer("");
     public static void addLog(String log,boolean forckUp){
         Log.e("LogUploadUtil",  "addLog: "+log );
