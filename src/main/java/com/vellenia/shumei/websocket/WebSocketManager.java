@@ -2,6 +2,7 @@ package com.vellenia.shumei.websocket;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -77,7 +78,8 @@ public class WebSocketManager {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // Each timer removes its pending message before rescheduling, so at most one of each
-            // is queued. The loop ends on the first send that returns false.
+            // is queued. The loop ends on the first send that returns false, but sendKeepMessage
+            // keeps the keep loop going while a reconnect is pending.
             if (msg.what == WATH_CHECH) {
                 mainHandler.removeMessages(WATH_CHECH);
                 boolean send = sendCheckMessage();
@@ -314,6 +316,9 @@ public class WebSocketManager {
                     // failure gives up.
                     mainHandler.postDelayed(() -> {
                         // 重连
+                        if (mWebSocket != webSocket) {
+                            return;
+                        }
                         Log.e(TAG, "onClosing 开始重连 reconnCount: " + reconnCount);
                         connect();
                     }, reconnCount * 1000 + 3000);
@@ -365,6 +370,9 @@ public class WebSocketManager {
                     // fifth.
                     mainHandler.postDelayed(() -> {
                         // 重连
+                        if (mWebSocket != webSocket) {
+                            return;
+                        }
                         Log.e(TAG, "连接失败 开始重连 reconnCount: " + reconnCount);
                         connect();
                     }, reconnCount * 1000 + 3000);
@@ -390,9 +398,12 @@ public class WebSocketManager {
         // loop.
         EventPair eventPair = new EventPair(piar, key, 0, null, gson.toJson(keepMessage));
         // 这里发送保持连接
-        mainHandler.removeMessages(WATH_KEEP);
-        mainHandler.sendEmptyMessageDelayed(WATH_KEEP, KEEP_DISTANCE_MS);
-        return sendMessage(eventPair);
+        boolean sent = sendMessage(eventPair);
+        if (sent || (reconnCount >= 0 && reconnCount < 5)) {
+            mainHandler.removeMessages(WATH_KEEP);
+            mainHandler.sendEmptyMessageDelayed(WATH_KEEP, KEEP_DISTANCE_MS);
+        }
+        return sent;
     }
 
     public void sendMessage(com.vellenia.shumei.websocket.controlbean.Message message) {
@@ -529,14 +540,14 @@ public class WebSocketManager {
     }
 
     public String getUrlA(String contorlKey, String showName, String userId) {
-        // Values are concatenated as given, e.g. key "k1", showName "n", id "7" gives
+        // Values are concatenated with showName percent-encoded, e.g. key "k1", showName "n", id "7" gives
         // WEBSOCKET_URL + "/sjty/pair?key=k1&pair=A&showName=n&id=7".
-        return webUrl + "key=" + contorlKey + "&pair=A&showName=" + showName + "&id=" + userId;
+        return webUrl + "key=" + contorlKey + "&pair=A&showName=" + Uri.encode(showName) + "&id=" + userId;
     }
 
     public String getUrlB(String contorlKey, String showName) {
         // Same layout as getUrlA, with pair=B and no id parameter.
-        return webUrl + "key=" + contorlKey + "&pair=B&showName=" + showName;
+        return webUrl + "key=" + contorlKey + "&pair=B&showName=" + Uri.encode(showName);
     }
 
 }
