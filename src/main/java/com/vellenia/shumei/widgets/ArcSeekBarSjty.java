@@ -106,6 +106,11 @@ public class ArcSeekBarSjty extends View {
                     onChangeListener.onSingleTapUp();
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (onChangeListener != null) {
+                    onChangeListener.onStopTrackingTouch(true);
+                }
+                return true;
             default:
                 return super.onTouchEvent(event);
         }
