@@ -105,10 +105,10 @@ public class RectangleBackgroundView extends AppCompatTextView {
             }
             // Width comes from the glyph bounds, which can differ from the measureText width used
             // in drawText. Example: padding 20 + 20 with bounds width 80 gives 120, then capped to
-            // the spec size.
+            // the spec size when the mode is AT_MOST.
             float textWidth = mTextBound.width();
             mWidth = (int) (getPaddingLeft() + textWidth + getPaddingRight());
-            if (mWidth > widthVal) {
+            if (widthMode == MeasureSpec.AT_MOST && mWidth > widthVal) {
                 // 如果测量的宽度大于限制宽度，将它修改为限制宽度
                 mWidth = widthVal;
             }
@@ -126,10 +126,10 @@ public class RectangleBackgroundView extends AppCompatTextView {
                 mTextPaint.getTextBounds(mTextContent, 0, mTextContent.length(), mTextBound);
             }
             // Same for height: padding 10 + 10 with bounds height 30 gives 50, capped to the spec
-            // size.
+            // size when the mode is AT_MOST.
             float textHeight = mTextBound.height();
             mHeight = (int) (getPaddingTop() + textHeight + getPaddingBottom());
-            if (mHeight > heightVal) {
+            if (heightMode == MeasureSpec.AT_MOST && mHeight > heightVal) {
                 // 如果测量的高度大于限制高度，将它修改为限制高度
                 mHeight = heightVal;
             }
