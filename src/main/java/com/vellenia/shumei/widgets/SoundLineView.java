@@ -59,6 +59,7 @@ public class SoundLineView extends View {
 
         viewWid = w;
         viewHeight = h;
+        heights.clear();
         for (int i = 0; i < barCount; i++) {
             // Heights run from 8 to 99; each bar spans h above and below the middle.
             int num = new Random().nextInt(92) + 8;
@@ -131,6 +132,7 @@ public class SoundLineView extends View {
 
     public void doPlay() {
         play = true;
+        handler.removeMessages(PLAY);
         handler.sendEmptyMessageDelayed(PLAY, 200);
     }
 
