@@ -29,6 +29,7 @@ public class WebViewGoBackSupport {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                     WebViewGoBackSupport.this.shouldOverrideUrlLoading(url);
+                    if (!TextUtils.isEmpty(url) && url.contains(CONSTANTS_GO_BACK)) return true;
                     return super.shouldOverrideUrlLoading(webView, url);
                 }
             });
