@@ -59,12 +59,12 @@ public class XieyiYinsiLayout extends LinearLayout {
     private RadioButton un_agg_rb;
 
     public XieyiYinsiLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.XieyiYinsiStyle);
+        this(context, attrs, 0);
     }
 
     public XieyiYinsiLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XiayiYinsiAtts);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XiayiYinsiAtts, defStyleAttr, R.style.XieyiYinsiStyle);
         color = typedArray.getColor(R.styleable.XiayiYinsiAtts_textColorXY, Color.WHITE);
         nomIcon = typedArray.getResourceId(R.styleable.XiayiYinsiAtts_nomIcon, R.mipmap.unselect_icon);
         selectedIcon = typedArray.getResourceId(R.styleable.XiayiYinsiAtts_selectedIcon, R.mipmap.select_icon);
