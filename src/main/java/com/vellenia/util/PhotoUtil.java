@@ -59,6 +59,7 @@ public class PhotoUtil {
         // The camera writes into this file, and the result handler rebuilds the Uri from it, so it
         // must stay unchanged between capture and result.
         tempFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), System.currentTimeMillis() + ".png");
+        activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE).edit().putString("camera_temp_file", tempFile.getAbsolutePath()).commit();
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 设置可写
         intentCamera.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -100,6 +101,10 @@ public class PhotoUtil {
                     if(providerAuthority == null){
                         SjtyFileProvider.checkAuthor();
                         providerAuthority = SjtyFileProvider.PROVIDERAUTHORITY_DUAL;
+                    }
+                    if(tempFile == null){
+                        String savedPath = activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE).getString("camera_temp_file", null);
+                        if(savedPath != null) tempFile = new File(savedPath);
                     }
                     Uri uriForFile = FileProvider.getUriForFile(activity, providerAuthority, tempFile);
                     UCrop.of(uriForFile, buildUri(activity))
