@@ -1,7 +1,9 @@
 package com.vellenia.util.dialog;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +56,33 @@ public class DialogPermissionUtil {
         // The back key does not close it; a tap on the banner, set below, is the only way to
         // dismiss it.
         loadingDialog.setCancelable(false);// 不可以用"返回键"取消
+
+        final Dialog dialog = loadingDialog;
+        final Activity owner = cls;
+        final Application app = cls.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {}
+            @Override
+            public void onActivityStarted(Activity a) {}
+            @Override
+            public void onActivityResumed(Activity a) {}
+            @Override
+            public void onActivityPaused(Activity a) {}
+            @Override
+            public void onActivityStopped(Activity a) {}
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == owner) {
+                    if (loadingDialog == dialog) {
+                        loadingDialog = null;
+                    }
+                    app.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
 
         Window dialogWindow = loadingDialog.getWindow();
         if (dialogWindow!=null) {
