@@ -55,6 +55,7 @@ public class DialogPyUtil {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The back key cannot close it, so one of the two buttons must be pressed.
         loadingDialog.setCancelable(false);// 不可以用"返回键"取消
+        final Dialog dialog = loadingDialog;
 
         // 服务协议
         TextView view5= (TextView) v.findViewById(R.id.view5);
@@ -80,7 +81,8 @@ public class DialogPyUtil {
             @Override
             public void onClick(View view) {
                 // Agreement is not stored, so the next call shows the dialog again.
-                loadingDialog.dismiss();
+                dialog.dismiss();
+                loadingDialog = null;
                 backCall.cancel();
             }
         });
@@ -90,7 +92,8 @@ public class DialogPyUtil {
         okBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadingDialog.dismiss();
+                dialog.dismiss();
+                loadingDialog = null;
                 // Stored before sure() so code in the callback already sees isAgreeed() as true.
                 PrivacyPolicyUserAgreementUtil.setAgreeed();
                 backCall.sure() ;
@@ -104,7 +107,13 @@ public class DialogPyUtil {
         // before then.
         handler.postDelayed(new Runnable() {
             public void run() {
-                loadingDialog.show();
+                if (cls.isFinishing() || cls.isDestroyed()) {
+                    if (loadingDialog == dialog) {
+                        loadingDialog = null;
+                    }
+                    return;
+                }
+                dialog.show();
             }
         }, 500);
     }
