@@ -53,6 +53,7 @@ public class ForgetActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         isReset=false;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
