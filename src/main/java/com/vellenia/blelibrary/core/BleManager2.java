@@ -224,9 +224,9 @@ public class BleManager2 {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // 11106 equals WATH_DISCOVER_SERVICES_TIMEOUT. msg.obj holds the mac.
-                // closeGatt(gatt) uses callbacked=true, so listeners get only bleGattError code 4.
-                if (msg.what == 11106) {
+                // msg.obj holds the mac. closeGatt(gatt) uses callbacked=true, so listeners get
+                // only bleGattError code 4.
+                if (msg.what == WATH_DISCOVER_SERVICES_TIMEOUT) {
                     String mac = msg.obj.toString();
                     BluetoothGatt gatt = macHasGatt(mac);
                     if (gatt != null) {
