@@ -74,7 +74,7 @@ public class ConnectDeviceActivity extends BaseActivity implements IBleCheck {
             }
             // Strict less-than: -100 is still listed and -101 is skipped. The log notes that weak
             // signals tend to fail connection with status 133.
-            if (rssi < -100) {
+            if (rssi < SjtyBleDevice.MIN_RSSI) {
                 Log.i("IBleCheck", "scanDeviceCallBack: 信号太弱容易133 : " + rssi + " name: " + device.getName());
                 return;
             }

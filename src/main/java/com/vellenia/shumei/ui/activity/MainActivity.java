@@ -1104,7 +1104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             // Results weaker than −100 dBm are dropped before the base callback, the scan list and
             // auto-reconnect. For example, −101 is dropped and −100 is kept.
-            if (rssi < -100) {
+            if (rssi < SjtyBleDevice.MIN_RSSI) {
                 Log.i(TAG, "scanDeviceCallBack: 信号太弱容易133:rssi: " + rssi);
                 return;
             }
