@@ -58,7 +58,6 @@ public class DialogPermissionUtil {
         loadingDialog.setCancelable(false);// 不可以用"返回键"取消
 
         final Dialog dialog = loadingDialog;
-        final Activity owner = cls;
         final Application app = cls.getApplication();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -75,7 +74,7 @@ public class DialogPermissionUtil {
             public void onActivitySaveInstanceState(Activity a, Bundle b) {}
             @Override
             public void onActivityDestroyed(Activity a) {
-                if (a == owner) {
+                if (a == cls) {
                     if (loadingDialog == dialog) {
                         loadingDialog = null;
                     }
