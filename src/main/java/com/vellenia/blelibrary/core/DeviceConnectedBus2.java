@@ -120,10 +120,8 @@ public class DeviceConnectedBus2 {
             BaseDevice device = deviceHashMap.get(mac);
             if (device != null) {
                 device.cleanObject();
-            }
-            // The GATT is closed while the device still holds it. Only then is its reference
-            // cleared, and the entry is removed last.
-            if (device != null) {
+                // The GATT is closed while the device still holds it. Only then is its reference
+                // cleared, and the entry is removed last.
                 BleManager2.getInstance(mContext).closeGatt(device.getBluetoothGatt(), 0, false);
             }
             if (device != null && device.getBluetoothGatt() != null) {
