@@ -59,7 +59,7 @@ public class PhotoUtil {
         // The camera writes into this file, and the result handler rebuilds the Uri from it, so it
         // must stay unchanged between capture and result.
         tempFile = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), System.currentTimeMillis() + ".png");
-        activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE).edit().putString("camera_temp_file", tempFile.getAbsolutePath()).commit();
+        SPUtil.putString("camera_temp_file", tempFile.getAbsolutePath());
         Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 设置可写
         intentCamera.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -103,7 +103,7 @@ public class PhotoUtil {
                         providerAuthority = SjtyFileProvider.PROVIDERAUTHORITY_DUAL;
                     }
                     if(tempFile == null){
-                        String savedPath = activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE).getString("camera_temp_file", null);
+                        String savedPath = SPUtil.getString("camera_temp_file");
                         if(savedPath != null) tempFile = new File(savedPath);
                     }
                     Uri uriForFile = FileProvider.getUriForFile(activity, providerAuthority, tempFile);
