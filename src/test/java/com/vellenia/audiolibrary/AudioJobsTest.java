@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFormat;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import com.vellenia.audiolibrary.mediaplayer.AudioController;
 import com.vellenia.audiolibrary.mediaplayer.SoundRecordThread;
 import com.vellenia.audiolibrary.mediaplayer.core.AudioPlayer;
+import com.vellenia.audiolibrary.mediaplayer.demo.DemoAudioActivity;
 import com.vellenia.audiolibrary.mediaplayer.events.AudioCallbackHelper;
 import com.vellenia.audiolibrary.mediaplayer.model.Music;
 import com.vellenia.audiolibrary.mediaplayer.service.MusicAnalysisService;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -112,6 +115,7 @@ public class AudioJobsTest {
         controller.playOrPause();
         assertEquals(AudioPlayer.Status.PAUSED, controller.getStatus());
         assertEquals(1000, controller.getNowPlayTime());
+        assertEquals(3000, controller.getTotalPlayTime());
 
         controller.playOrPause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -136,6 +140,23 @@ public class AudioJobsTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
 
         assertEquals(AudioPlayer.Status.STARTED, controller.getStatus());
+    }
+
+    @Test
+    public void theDemoScreenStopsTheAnalysisServiceItStartedWhenItCloses() {
+        // The demo plays the sixth track.
+        for (String name : Arrays.asList("c", "d", "e", "f")) {
+            MediaStoreStandIn.addAudio("/sdcard/Music/" + name + ".mp3", name + ".mp3", "Cy", 3000);
+        }
+        MusicAnalysisService service = Robolectric.buildService(MusicAnalysisService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicAnalysisService.class), service.onBind(new Intent()));
+        ActivityController<DemoAudioActivity> demo = Robolectric.buildActivity(DemoAudioActivity.class).setup();
+        assertEquals(MusicAnalysisService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        demo.destroy();
+
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(MusicAnalysisService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
     }
 
     @Test

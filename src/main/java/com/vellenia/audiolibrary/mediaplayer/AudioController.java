@@ -397,7 +397,7 @@ public class AudioController {
 
     @MainThread
     public int getTotalPlayTime() {
-        return mPlayerManager.getCurrentPosition();
+        return mPlayerManager.getDuration();
     }
 
     @MainThread

@@ -160,5 +160,6 @@ public class DemoAudioActivity extends AppCompatActivity {
      */
     protected void unbindAndStopAnalysisService(ServiceConnection serviceConnection) {
         unbindService(serviceConnection);
+        stopService(new Intent(this, MusicAnalysisService.class));
     }
 }
