@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.ImageReader;
+import android.util.Size;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.SeekBar;
@@ -22,13 +26,19 @@ import com.vellenia.shumei.constant.Constant;
 import com.vellenia.shumei.database.MMLEDRepository;
 import com.vellenia.shumei.entity.Base;
 import com.vellenia.shumei.entity.SceneInfo;
+import com.vellenia.shumei.ui.dialog.LoadingDialog;
+import com.vellenia.shumei.ui.fragment.HSLFragment;
+import com.vellenia.shumei.widgets.HueSeekbarView;
 import com.vellenia.shumei.widgets.RectangleColorView;
+import com.vellenia.shumei.widgets.SeekBarView;
 import com.vellenia.standin.CameraFrames;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -175,6 +185,39 @@ public class ControlJobsTest extends ControlScreenTest {
     }
 
     @Test
+    public void theControlScreenStaysOnItsPageWhenRecreated() {
+        open();
+        tapTab(R.string.HSL);
+
+        controller.recreate();
+        control = controller.get();
+        idle(700);
+
+        assertFalse(control.isFinishing());
+        assertTrue(control.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof HSLFragment);
+    }
+
+    @Test
+    public void slidersMadeInCodeAndTheLoadingTipShowTheirValues() {
+        open();
+        for (HueSeekbarView hue : new HueSeekbarView[]{new HueSeekbarView(control), new HueSeekbarView(control, null, 0)}) {
+            hue.layout(0, 0, 600, 100);
+            hue.draw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)));
+            hue.setSeekBarProgress(60, false);
+            assertEquals(60, hue.getProgress());
+        }
+        for (SeekBarView bar : new SeekBarView[]{new SeekBarView(control), new SeekBarView(control, null, 0)}) {
+            bar.setSeekBarProgress(40, false);
+            assertEquals(40, bar.getProgress());
+        }
+
+        LoadingDialog loading = new LoadingDialog(control);
+        loading.setTips("Saving");
+        loading.show();
+        assertEquals("Saving", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tips)).getText().toString());
+    }
+
+    @Test
     public void gelCardSendsItsColour() throws Exception {
         open();
         AppTestSupport.await(() -> Base.mLeeList.size() > 0);
@@ -201,6 +244,9 @@ public class ControlJobsTest extends ControlScreenTest {
         shadowOf(back).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
                 CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
         shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        int blob = 0x21; // HAL_PIXEL_FORMAT_BLOB, as the camera lists its JPEG sizes
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(blob, new Size(4000, 3000)).addOutputSize(blob, new Size(640, 480)).build());
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
         open();
         tapTab(R.string.pick_up_colors);
@@ -211,6 +257,10 @@ public class ControlJobsTest extends ControlScreenTest {
         idle(300);
         // The page opened the back camera on the camera stand-in.
         assertEquals(1, ReflectionHelpers.<Set<?>>getStaticField(ShadowCameraManager.class, "createdCameras").size());
+        // Its frames come at the size the camera gives nearest the preview's.
+        ImageReader frames = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                control.getSupportFragmentManager().findFragmentById(R.id.fragment), "mCamera2Helper"), "mImageReader");
+        assertEquals(640 + "x" + 480, frames.getWidth() + "x" + frames.getHeight());
 
         // The camera sees a blue scene; the page follows the centre of the frame.
         BufferedImage scene = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);

@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
+import android.util.Size;
 import android.view.Surface;
 import android.view.TextureView;
 import android.widget.Toast;
@@ -269,15 +270,17 @@ public class Camera2Helper {
             }
 
             // Before layout the view width is 0, so reader creation waits for post and uses the
-            // laid-out size. With maxImages 1, each image must be closed before the next can be
-            // acquired.
+            // camera's JPEG size nearest the laid-out size. With maxImages 1, each image must be
+            // closed before the next can be acquired.
             if (mTextureView.getWidth() <= 0) {
                 mTextureView.post(() -> {
-                    mImageReader = ImageReader.newInstance(mTextureView.getWidth(), mTextureView.getHeight(), ImageFormat.JPEG, /*最大图片数*/1);
+                    Size size = jpegSize();
+                    mImageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, /*最大图片数*/1);
                     mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mCameraHandler);
                 });
             } else {
-                mImageReader = ImageReader.newInstance(mTextureView.getWidth(), mTextureView.getHeight(), ImageFormat.JPEG, /*最大图片数*/1);
+                Size size = jpegSize();
+                mImageReader = ImageReader.newInstance(size.getWidth(), size.getHeight(), ImageFormat.JPEG, /*最大图片数*/1);
                 mImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mCameraHandler);
             }
 
@@ -287,6 +290,22 @@ public class Camera2Helper {
             e2.printStackTrace();
         }
 
+    }
+
+    /**
+     * The JPEG output size the camera lists that is nearest in area to the view: a reader of a
+     * size it doesn't list makes createCaptureSession throw.
+     */
+    private Size jpegSize() {
+        long area = (long) mTextureView.getWidth() * mTextureView.getHeight();
+        Size nearest = null;
+        for (Size size : mCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(ImageFormat.JPEG)) {
+            if (nearest == null || Math.abs((long) size.getWidth() * size.getHeight() - area)
+                    < Math.abs((long) nearest.getWidth() * nearest.getHeight() - area)) {
+                nearest = size;
+            }
+        }
+        return nearest;
     }
 
     public boolean isOpenCamera() {

@@ -48,7 +48,7 @@ public class HueSeekbarView extends LinearLayout {
     private int orange;
 
     public HueSeekbarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private OnChangeProgressListener onChangeProgressListener;
@@ -104,7 +104,7 @@ public class HueSeekbarView extends LinearLayout {
     }
 
     public HueSeekbarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     private void init(Context context) {

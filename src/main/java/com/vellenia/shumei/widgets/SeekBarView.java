@@ -38,12 +38,11 @@ public class SeekBarView extends LinearLayout {
 
 
     public SeekBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and runs init; with the other two the child views
-     * stay null.
+     * Inflates the layout and runs init; the other two constructors come here.
      */
     public SeekBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,7 +69,7 @@ public class SeekBarView extends LinearLayout {
     }
 
     public SeekBarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs);
     }
 
     public void setMaxMin(int max, int min) {

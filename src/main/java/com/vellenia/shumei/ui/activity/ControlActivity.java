@@ -373,7 +373,7 @@ public class ControlActivity extends BaseActivity {
 
     /**
      * On a fresh start the fragments are created; on restore they are fetched from the fragment
-     * manager by the key constants and can be null.
+     * manager by the key constants, and those not found there are created.
      */
     private void initTabAndFragment(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
@@ -382,6 +382,7 @@ public class ControlActivity extends BaseActivity {
         } else {
             Log.e(TAG, "onCreate: savedInstanceState != null");
             getFragment(savedInstanceState);
+            initFragment();
         }
         Log.e(TAG, "onCreate: type  设定：" + Constant.TYPE);
 
@@ -1105,8 +1106,7 @@ public class ControlActivity extends BaseActivity {
         curposition = position;
 
         BaseControlFragment fragment = pageInfoList.get(position).getFragment();
-        // curposition is already updated here. A null fragment, for example one not found when
-        // restoring saved state, closes the screen.
+        // curposition is already updated here. A null fragment closes the screen.
         if (fragment == null) {
             finish();
             return;

@@ -31,6 +31,7 @@ public class LoadingDialog extends BaseDialogBuild {
     @Override
     public void bindView(View v) {
         loadingView = (LoadingView) v.findViewById(R.id.loadView);
+        tips = (TextView) v.findViewById(R.id.tips);
     }
 
     public void setTips(String str) {
