@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+
 import com.vellenia.blelibrary.core.DeviceConnectedBus2;
 import com.vellenia.shumei.ui.activity.AddDeviceActivity;
 import com.vellenia.shumei.ui.activity.ConnectDeviceActivity;
@@ -29,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightJobsTest {
@@ -149,7 +154,7 @@ public class LightJobsTest {
     }
 
     @Test
-    public void deleteALightAndItStaysAway() {
+    public void deleteALightAndItStaysAway() throws Exception {
         StandInLight light = StandInLight.putInRange("BSC-60", LAMP, 1, 300);
         MainActivity main = MainScreen.open();
         MainScreen.addLights(main, light);
@@ -163,6 +168,9 @@ public class LightJobsTest {
         assertTrue(shadowOf(light.gatt()).isClosed());
         assertNull(bus().getDevice(LAMP));
         assertEquals(0, MainScreen.rows(main, R.id.rv_1));
+        // Its disconnect is logged to the server at once.
+        List<JsonObject> logs = AppTestSupport.server().app.crashes;
+        AppTestSupport.await(() -> new ArrayList<>(logs).stream().anyMatch(log -> log.get("content").getAsString().contains(LAMP)));
     }
 
     @Test

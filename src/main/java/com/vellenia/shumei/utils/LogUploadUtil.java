@@ -18,7 +18,7 @@ public class LogUploadUtil {
     static StringBuffer sb = new StringBuffer("");
     public static void addLog(String log,boolean forckUp){
         Log.e("LogUploadUtil",  "addLog: "+log );
-        if(sb != null){
+        if(sb == null){
             return;
         }
         sb.append(sdf.format(System.currentTimeMillis())+" "+
