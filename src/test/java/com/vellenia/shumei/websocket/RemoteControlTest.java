@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.time.Duration;
@@ -202,14 +203,15 @@ public class RemoteControlTest {
     }
 
     /** Side B's screen: types the code into its six boxes. */
-    private static ControlFromCodeActivity typeCode(String code) {
-        ControlFromCodeActivity from = Robolectric.buildActivity(ControlFromCodeActivity.class).setup().get();
+    private static ActivityController<ControlFromCodeActivity> typeCode(String code) {
+        ActivityController<ControlFromCodeActivity> screen = Robolectric.buildActivity(ControlFromCodeActivity.class).setup();
+        ControlFromCodeActivity from = screen.get();
         int[] boxes = {R.id.edit_verification_code_0, R.id.edit_verification_code_1, R.id.edit_verification_code_2,
                 R.id.edit_verification_code_3, R.id.edit_verification_code_4, R.id.edit_verification_code_5};
         for (int i = 0; i < boxes.length; i++) {
             ((EditText) from.findViewById(boxes[i])).setText(code.substring(i, i + 1));
         }
-        return from;
+        return screen;
     }
 
     /** A key issued by the backend to the signed-in user, as the app asks for it. */
@@ -242,7 +244,7 @@ public class RemoteControlTest {
      * and opens the control screen it starts (kept in from and control).
      */
     private ControlActivity typeKeyAndOpenControl(Peer owner) throws Exception {
-        from = typeCode(owner.key);
+        from = typeCode(owner.key).get();
         JsonObject joined = owner.next();
         assertEquals(1, joined.get("status").getAsInt());
         assertEquals(user, joined.get("data").getAsString());
@@ -327,13 +329,25 @@ public class RemoteControlTest {
     }
 
     @Test
+    public void leavingTheCodeScreenEndsItsConnection() throws Exception {
+        Peer owner = owner();
+        ActivityController<ControlFromCodeActivity> screen = typeCode(owner.key);
+        assertEquals(1, owner.next().get("status").getAsInt());
+
+        screen.pause().stop().destroy();
+
+        assertFalse(WebSocketManager.getInstance().isConnected());
+        assertEquals(-4, owner.next().get("status").getAsInt());
+    }
+
+    @Test
     public void aWrongCodeShowsTheError() throws Exception {
         String code = "000000";
         for (int i = 1; AppTestSupport.server().app.controlKeyUser(code) != null; i++) {
             code = String.format("%06d", i);
         }
 
-        ControlFromCodeActivity from = typeCode(code);
+        ControlFromCodeActivity from = typeCode(code).get();
 
         String expected = app.getString(R.string.control_code_error_or_timeout);
         AppTestSupport.await(() -> expected.equals(text(dialog(from.getSupportFragmentManager(), "xiezuoErrDialog"), R.id.message_tv)));

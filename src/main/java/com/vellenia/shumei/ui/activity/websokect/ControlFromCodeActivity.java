@@ -252,4 +252,14 @@ public class ControlFromCodeActivity extends AppCompatActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The connection this screen made as B, and its listener that holds the screen, end with it.
+        if (!WebSocketManager.getInstance().isPairA()) {
+            WebSocketManager.getInstance().setWebSocketListener(null);
+            WebSocketManager.getInstance().disconnect();
+        }
+    }
+
 }
