@@ -28,6 +28,7 @@ import com.vellenia.net.api.NetDataSysInfo;
 import com.vellenia.net.api.NetDataTips;
 import com.vellenia.net.api.NetDataTop;
 import com.vellenia.net.api.NetDateFile;
+import com.vellenia.net.api.ota.DownloadUtil;
 import com.vellenia.net.api.ota.NetOtaFileUtil;
 import com.vellenia.net.bean.ClientUser;
 import com.vellenia.net.bean.ClientUserLoginVo;
@@ -47,9 +48,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -59,6 +68,8 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
 
 /** The net library's calls that the app itself doesn't make, through its NetData classes against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -319,6 +330,38 @@ public class NetMoreCallsTest {
                 .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         ok((AbsRequestBack<JsonElement> b) -> new NetDataOtaFactory().addFinish(id, 2, b));
         assertEquals(3, ok((AbsRequestBack<JsonElement> b) -> new NetDataOtaFactory().addFinish(id, 1, b)).getAsInt());
+    }
+
+    @Test
+    public void anOtaDownloadCutOffMidwayIsNotKeptAsTheFirmware() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OtaFactory cut = new OtaFactory();
+        cut.setFileName("cut.bin");
+        cut.setFileUrl("cut.bin");
+        String front = LocationData.getFront();
+        // A file host that promises 1000 bytes and closes after ten.
+        try (ServerSocket host = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket call = host.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(call.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    call.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nfirst part".getBytes());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).start();
+            LocationData.setFront("http://127.0.0.1:" + host.getLocalPort() + "/", LocationData.mIsSjtyApi);
+            NetOtaFileUtil.getOtaFile(app, cut, null);
+            OkHttpClient client = ReflectionHelpers.getField(DownloadUtil.get(), "okHttpClient");
+            AppTestSupport.await(() -> client.dispatcher().runningCallsCount() == 0);
+        } finally {
+            LocationData.setFront(front, LocationData.mIsSjtyApi);
+        }
+        assertFalse(new File(app.getCacheDir(), "cut.bin").exists());
+        // Without a file URL there is nothing to fetch, and no one to tell.
+        cut.setFileUrl(null);
+        NetOtaFileUtil.getOtaFile(app, cut, null);
     }
 
     private static Commentary comment(String refId, String content) {

@@ -155,7 +155,9 @@ public class NetOtaFileUtil {
             }
         } else {
             if (otaFactory.getFileUrl() == null || otaFactory.getFileUrl().trim().isEmpty()) {
-                back.onFailed(context.getResources().getString(R.string.not_upgrade_file),null);
+                if(back!=null){
+                    back.onFailed(context.getResources().getString(R.string.not_upgrade_file),null);
+                }
                 return;
             }
             final String fileDirPath = context.getCacheDir().getAbsolutePath();
@@ -181,17 +183,17 @@ public class NetOtaFileUtil {
                 @Override
                 public void onDownloadFailed(Exception e) {
                     e.printStackTrace();
-                    if(back!=null){
-                        // The partial file is removed because getOtaFile treats any existing file
-                        // of that name as complete. Without this, the next call would report
-                        // success on a truncated download.
-                        File file = new File(fileDirPath);
-                        if(file.exists()){
-                            File dir = new File(file,fileName);
-                            if(dir.exists()){
-                                dir.delete();
-                            }
+                    // The partial file is removed because getOtaFile treats any existing file
+                    // of that name as complete. Without this, the next call would report
+                    // success on a truncated download.
+                    File file = new File(fileDirPath);
+                    if(file.exists()){
+                        File dir = new File(file,fileName);
+                        if(dir.exists()){
+                            dir.delete();
                         }
+                    }
+                    if(back!=null){
                         back.onFailed(context.getResources().getString(R.string.download_file_failed),otaFactory);
                     }
                     Log.e(TAG, "===goMain onDownloadFailed: 文件下载失败");
