@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-
 import com.vellenia.blelibrary.core.DeviceConnectedBus2;
 import com.vellenia.shumei.ui.activity.AddDeviceActivity;
 import com.vellenia.shumei.ui.activity.ConnectDeviceActivity;
